@@ -24,8 +24,8 @@ import utils.GetUrl;
 
 /**
  * One page of the edit pager: shows a stored rating question with five options, 01 to 05, and
- * highlights the stored answer. qusId and getRate are static, so every page writes to the same
- * pair and they hold whatever the last page built or clicked.
+ * highlights the stored answer. qusId and getRate are static and are set together only when an
+ * option is tapped, so they hold the last tapped rate and the question it was tapped on.
  */
 public class EditRatingQuestionPagerFragment extends Fragment {
 
@@ -65,9 +65,6 @@ public class EditRatingQuestionPagerFragment extends Fragment {
         txtQustCat.setPaintFlags(txtQustCat.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         txtQustCat.setText(allQusDetails.get(pos).getCategoryName());
         displayDynamicView();
-        // Set after displayDynamicView, so qusId belongs to this page even though that call
-        // overwrites getRate.
-        qusId = allQusDetails.get(pos).getRQue().getRatingQuestionId();
 
         lvPreviousRatingQus = (LinearLayout) view.findViewById(R.id.lvPrevRatingQus);
         lvNextRatingQus = (LinearLayout) view.findViewById(R.id.lvNextRatingQus);
@@ -137,9 +134,6 @@ public class EditRatingQuestionPagerFragment extends Fragment {
             lp.setMargins(10, 10, 10, 10);
             view.setLayoutParams(lp);
             lView.add(view);
-            // Overwritten on every pass, so after the loop getRate is "05" whatever the stored
-            // answer is, until an option is tapped.
-            getRate = txtRate.getText().toString();
             Log.d("TTT", getRate + " .");
             // getRatingAnswerText() must not be null, or equals throws here.
             if (allQusDetails.get(pos).getRAns().getRatingAnswerText().equals(txtRate.getText().toString())) {
@@ -154,6 +148,7 @@ public class EditRatingQuestionPagerFragment extends Fragment {
                 public void onClick(View v) {
                     TextView rate = (TextView) v.findViewById(R.id.txtRate);
                     getRate = rate.getText().toString();
+                    qusId = allQusDetails.get(pos).getRQue().getRatingQuestionId();
                     for (int i = 0; i <= 4; i++) {
                         // Assumes exactly five option views in lView; only the tapped one takes
                         // the primary colour.

@@ -1,0 +1,46 @@
+package Model.AddMatchUserDeatils;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of getMatchDetails.
+ * ErrorCode 0 means success; Msg is the server's message.
+ */
+public class GetMatchDetails {
+
+    @SerializedName("ErrorCode")
+    @Expose
+    private Integer errorCode;
+    @SerializedName("Msg")
+    @Expose
+    private String msg;
+    @SerializedName("Matchdetail")
+    @Expose
+    private Matchdetail matchdetail;
+
+    public Integer getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(Integer errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Matchdetail getMatchdetail() {
+        return matchdetail;
+    }
+
+    public void setMatchdetail(Matchdetail matchdetail) {
+        this.matchdetail = matchdetail;
+    }
+
+}
