@@ -334,7 +334,8 @@ class Api {
             if (d != null) o.addProperty("Height", d.Height);
             list.add(o);
         }
-        return with(users.isEmpty() ? reply(1, "No matches found.") : reply(0, "Matches"), "MatchedUsersList", list);
+        // MatchesFragment shows its empty card for ErrorCode 0 with no users; any other code is an alert.
+        return with(reply(0, users.isEmpty() ? "No matches found." : "Matches"), "MatchedUsersList", list);
     }
 
     /**

@@ -1,46 +1,8 @@
 package Model.UserRegistration;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Reply of editProfile.
+ * Reply of editProfile, the same keys as Registration.
  * ErrorCode 0 means success; Msg is the server's message.
  */
-public class EditRegistration {
-
-    @SerializedName("ErrorCode")
-    @Expose
-    private Integer errorCode;
-    @SerializedName("Msg")
-    @Expose
-    private String msg;
-    @SerializedName("UserRegistration")
-    @Expose
-    private UserRegistration userRegistration;
-
-    public Integer getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(Integer errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public UserRegistration getUserRegistration() {
-        return userRegistration;
-    }
-
-    public void setUserRegistration(UserRegistration userRegistration) {
-        this.userRegistration = userRegistration;
-    }
-
+public class EditRegistration extends Registration {
 }

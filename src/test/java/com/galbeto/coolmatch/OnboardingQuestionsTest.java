@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +85,13 @@ public class OnboardingQuestionsTest extends AppTestBase {
         e.recycle();
     }
 
+    /** Types key by key at the cursor (a comma ends a token). */
+    private static void type(TextView field, String keys) {
+        for (char c : keys.toCharArray()) {
+            ((Editable) field.getText()).insert(field.getSelectionEnd(), String.valueOf(c));
+        }
+    }
+
     private static String answersOf(Activity a) {
         List<String> out = new ArrayList<>();
         for (MoreUserDetails d : new UserMoreDetailsSharedPreference().getFavorites(a)) {
@@ -91,18 +100,8 @@ public class OnboardingQuestionsTest extends AppTestBase {
         return String.join("|", out);
     }
 
-    @Test
-    public void greetingNamesUserAndTapOpensMoreDetails() {
-        user(1);
-        LetStartActivity greeting = start(LetStartActivity.class, null);
-        assertEquals("Hello, Asha", ((TextView) greeting.findViewById(R.id.txtUsername)).getText().toString());
-        greeting.findViewById(R.id.lvSignUpSuccessFully).performClick();
-        start(MoreUserDetailsActivity.class, next(greeting, MoreUserDetailsActivity.class));
-    }
-
-    @Test
-    public void moreDetailsThirteenPagesSaveDetailsAndOpenMatchPreferences() {
-        Store.User u = user(1);
+    /** Answers the 13 more-details pages as a user would. */
+    private static MoreUserDetailsActivity answerMoreDetails() {
         MoreUserDetailsActivity a = start(MoreUserDetailsActivity.class, null);
         int pager = R.id.pagerMoreUserDetails;
         tap(page(a, pager, 0), "Divorced");
@@ -133,7 +132,22 @@ public class OnboardingQuestionsTest extends AppTestBase {
         tap(page(a, pager, 12), "Within 60 km");
         assertEquals(View.VISIBLE, a.findViewById(R.id.lvAddMoreDetails).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.lvAddMoreDetailsPager).getVisibility());
+        return a;
+    }
 
+    @Test
+    public void greetingNamesUserAndTapOpensMoreDetails() {
+        user(1);
+        LetStartActivity greeting = start(LetStartActivity.class, null);
+        assertEquals("Hello, Asha", ((TextView) greeting.findViewById(R.id.txtUsername)).getText().toString());
+        greeting.findViewById(R.id.lvSignUpSuccessFully).performClick();
+        start(MoreUserDetailsActivity.class, next(greeting, MoreUserDetailsActivity.class));
+    }
+
+    @Test
+    public void moreDetailsThirteenPagesSaveDetailsAndOpenMatchPreferences() {
+        Store.User u = user(1);
+        MoreUserDetailsActivity a = answerMoreDetails();
         a.findViewById(R.id.lvAddMoreDetailsProceed).performClick();
         waitFor(a::isFinishing);
         Store.Details d = store.details.get(u.UserId);
@@ -154,6 +168,29 @@ public class OnboardingQuestionsTest extends AppTestBase {
         assertEquals(2, UserSharedPrefrence.userLogin(a).getStage());
         assertNull(new UserMoreDetailsSharedPreference().getFavorites(a));
         start(MatchQusAnsActivity.class, next(a, MatchQusAnsActivity.class));
+    }
+
+    @Test
+    public void moreDetailsProceedFailureKeepsAnswersForAnotherTry() throws Exception {
+        Store.User u = user(1);
+        MoreUserDetailsActivity a = answerMoreDetails();
+        String url = System.getProperty("coolmatch.backend.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("coolmatch.backend.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        a.findViewById(R.id.lvAddMoreDetailsProceed).performClick();
+        waitFor(() -> alertText() != null);
+        assertTrue(alertText().startsWith("Error: "));
+        assertFalse(a.isFinishing());
+        assertTrue(store.details.isEmpty());
+        assertEquals(1, (int) u.Stage);
+        assertEquals(13, new UserMoreDetailsSharedPreference().getFavorites(a).size());
+
+        System.setProperty("coolmatch.backend.url", url);
+        a.findViewById(R.id.lvAddMoreDetailsProceed).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("Engineer", store.details.get(u.UserId).WorkType);
+        assertEquals(2, (int) u.Stage);
     }
 
     @Test
@@ -237,11 +274,14 @@ public class OnboardingQuestionsTest extends AppTestBase {
             assertEquals(store.questions.get(q).QuestionText, ((TextView) p.findViewById(R.id.txtQust)).getText().toString());
             assertFalse(p.findViewById(R.id.btnNext).isEnabled());
             ContactsCompletionView tokens = p.findViewById(R.id.searchView);
-            for (String t : answers[q]) {
-                System.out.println("DBG before [" + tokens.getText() + "] sel=" + tokens.getSelectionStart() + "," + tokens.getSelectionEnd() + " focus=" + tokens.hasFocus());
-                tokens.append(t + ",");
-                System.out.println("DBG after [" + tokens.getText() + "] sel=" + tokens.getSelectionEnd() + " objs=" + tokens.getObjects());
+            if (q == 0) { // a removed token is not sent, and with none left Next is off
+                type(tokens, "Chess,");
+                assertTrue(p.findViewById(R.id.btnNext).isEnabled());
+                tokens.removeObject(tokens.getObjects().get(0));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(p.findViewById(R.id.btnNext).isEnabled());
             }
+            type(tokens, String.join(",", answers[q]) + ",");
             assertEquals(answers[q].length, tokens.getObjects().size());
             p.findViewById(R.id.btnNext).performClick();
             int saved = q + 1;
