@@ -27,6 +27,12 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // Back from the background (the last-seen time reset the counter) on whichever screen:
+        // online again.
+        if (HomeActivity.counter == 0 && !Util.isAppIsInBackground(activity)) {
+            HomeActivity.updateStatus(MyApplication.getAppContext(), "Online");
+            HomeActivity.counter = 1;
+        }
     }
 
     @Override

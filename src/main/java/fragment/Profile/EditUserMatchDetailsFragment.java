@@ -302,6 +302,14 @@ public class EditUserMatchDetailsFragment extends Fragment {
                     }
                 }
 
+                String age = registration.getMatchdetail().getMatchAgeRange().toString();
+                for(int i=0; i < ageRange.length;i++)
+                {
+                    if(ageRange[i].equals(age))
+                    {
+                        spinnerAgeRange.setSelection(i);
+                    }
+                }
 
 
             }

@@ -53,6 +53,8 @@ public class EditUserRatingQusFragment extends Fragment {
     private LinearLayout qusAnsCardNoData;
     /** Static so the rating pages can move this pager without a reference to this fragment. */
     public static NonSwipeableViewPager pagerRatingDetailsQus;
+    /** The pages' list: they are kept while the tab is away, so a load refills it and a saved rate is written into it. */
+    private final ArrayList<RatingQueAn> ratingList = new ArrayList<>();
 
     @Nullable
     @Override
@@ -91,7 +93,8 @@ public class EditUserRatingQusFragment extends Fragment {
                 // Error code 0 with answers fills the pager; anything else shows the no-data card.
                 if (ratingQueAns.getErrorCode() == 0 && ratingQueAns.getRatingQueAns() != null
                         && ratingQueAns.getRatingQueAns().size() > 0) {
-                    ArrayList<RatingQueAn> ratingList = new ArrayList<>(ratingQueAns.getRatingQueAns());
+                    ratingList.clear();
+                    ratingList.addAll(ratingQueAns.getRatingQueAns());
                     pagerRatingDetailsQus.setAdapter(new EditRatingQuestionPagerAdapter(getChildFragmentManager(), ratingList));
                 } else {
                     pagerRatingDetailsQus.setVisibility(View.GONE);
@@ -107,7 +110,7 @@ public class EditUserRatingQusFragment extends Fragment {
         });
     }
 
-    private void editRatingAns(int getUserId, int qusId, String rate) {
+    private void editRatingAns(int getUserId, final int qusId, final String rate) {
         startRequest().editRatingAnswers(getUserId, qusId, rate, new Callback<RatingAns>() {
             @Override
             public void success(RatingAns ratingAns, Response response) {
@@ -115,6 +118,9 @@ public class EditUserRatingQusFragment extends Fragment {
                     mProgressDialog.dismiss();
                 }
                 if (ratingAns.getErrorCode() == 0) {
+                    for (RatingQueAn answer : ratingList) {
+                        if (answer.getRQue().getRatingQuestionId() == qusId) answer.getRAns().setRatingAnswerText(rate);
+                    }
                     Util.showAlert(getActivity(), "Rating answer successfully Update.");
                 } else {
                     Util.showAlert(getActivity(), ratingAns.getMsg());

@@ -87,6 +87,8 @@ public class EditMultipleQuestionPagerFragment extends Fragment{
         // The saved answer is comma-separated, so "Red,Blue" gives ["Red","Blue"]. Arrays.asList
         // returns a fixed-size list.
         String[] ans=getAns.split(",");
+        // The page is kept while its tab is away and its boxes are rebuilt here: start afresh.
+        selectedAns.clear();
         getAnsOption=Arrays.asList(ans);
 
         //getAllOption
@@ -212,6 +214,8 @@ public class EditMultipleQuestionPagerFragment extends Fragment{
                 }
 
                 if (t.getErrorCode() == 0) {
+                    // The page shows this answer again when its view is rebuilt.
+                    allQusDetails.get(pos).getAns().setAnswerText(finalAns);
                     // After a save, the pager moves to the next question. The last page has
                     // nowhere to move, so its Next button is hidden instead.
                     if (pos != allQusDetails.size()-1){

@@ -88,6 +88,13 @@ public class ChatDetailsActivity extends AppCompatActivity {
         startRequest().getChatMessages(myId, chatUserId, chatCallback);
     }
 
+    /** Back on this screen (e.g. from the background): load what arrived meanwhile. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startRequest().getChatMessages(myId, chatUserId, chatCallback);
+    }
+
     private RestInterface startRequest() {
         mProgressDialog = ProgressDialog.show(this, "", "", true);
         mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

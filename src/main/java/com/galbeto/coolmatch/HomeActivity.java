@@ -96,17 +96,6 @@ public class HomeActivity extends ActionBarActivity implements NavigationView.On
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Back from the background to this screen no activity is created, so MyLifecycleHandler
-        // sends no "Online": send it here once the last-seen time has reset the counter.
-        if (counter == 0) {
-            updateStatus(this, "Online");
-            counter = 1;
-        }
-    }
-
-    @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.navLogout) {

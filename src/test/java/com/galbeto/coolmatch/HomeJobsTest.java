@@ -367,6 +367,26 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void backFromBackgroundOnChatIsOnlineAndShowsNewMessages() {
+        Store.User ann = woman("Ann", 25, "Single", 165);
+        UserMatchDetailsActivity a = open(ann);
+        a.findViewById(R.id.imgChat).performClick();
+        ActivityController<ChatDetailsActivity> chat = Robolectric.buildActivity(ChatDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        settle();
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> foreground = new ArrayList<>(am.getRunningAppProcesses());
+        shadowOf(am).setProcesses(Collections.emptyList());
+        chat.pause().stop();
+        waitFor(() -> !"Online".equals(me.Status));
+        AppTestBase.<Model.Chat.GetChatModel>call(cb -> api().sendMessage(ann.UserId, me.UserId, "Hi Max", cb));
+        shadowOf(am).setProcesses(foreground);
+        chat.restart().resume();
+        waitFor(() -> "Online".equals(me.Status));
+        settle();
+        assertEquals(List.of("Hi Max"), rows(chat.get().findViewById(R.id.lvChatMessages), R.id.txtChatMessage));
+    }
+
+    @Test
     public void job20LikesAndVisitorsTabs() {
         HomeActivity home = home();
         nav(home, R.id.navLikes);

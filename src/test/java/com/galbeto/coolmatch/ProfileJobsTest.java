@@ -17,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -396,6 +397,16 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Jazz,Pop", store.answers.get(3).AnswerText);
         assertEquals(1, EditUserQusFragment.pagerRatingDetailsMulQus.getCurrentItem());
         assertEquals("Tennis", store.answers.get(4).AnswerText);
+
+        // Back on the tab, the kept page shows and sends what was saved.
+        tab(5);
+        tab(2);
+        multiple = page(q, EditMultipleQuestionPagerFragment.class, 0);
+        assertFalse(box(multiple, "Rock").isChecked());
+        assertTrue(box(multiple, "Pop").isChecked());
+        view(multiple, R.id.btnNext).performClick();
+        settle();
+        assertEquals("Pop,Jazz", store.answers.get(3).AnswerText);
     }
 
     @Test
@@ -429,6 +440,14 @@ public class ProfileJobsTest extends AppTestBase {
         ((ViewGroup) page.getView().findViewById(R.id.lvDynamic)).getChildAt(rate - 1).performClick();
     }
 
+    private static int rateShown(Fragment page) {
+        ViewGroup rates = page.getView().findViewById(R.id.lvDynamic);
+        for (int i = 0; i < 5; i++) {
+            if (((ColorDrawable) rates.getChildAt(i).getBackground()).getColor() == page.getResources().getColor(R.color.colorPrimary)) return i + 1;
+        }
+        return 0;
+    }
+
     @Test
     public void editedRatingIsStoredForTheQuestionItWasTappedOn() {
         Store.User u = newUser("Asha", "Female", "Male", 28, 6);
@@ -457,6 +476,16 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("05", store.ratingAnswers.get(0).RatingAnswerText);
         assertEquals("02", store.ratingAnswers.get(1).RatingAnswerText);
         assertEquals("03", store.ratingAnswers.get(2).RatingAnswerText);
+
+        // Back on the tab (twice), the kept pages show the saved rates.
+        for (int saved : new int[]{2, 4}) {
+            tab(5);
+            tab(3);
+            assertEquals(5, rateShown(page(r, EditRatingQuestionPagerFragment.class, 0)));
+            assertEquals(saved, rateShown(page(r, EditRatingQuestionPagerFragment.class, 1)));
+            rate(page(r, EditRatingQuestionPagerFragment.class, 1), 4);
+            menu(R.id.editProfile);
+        }
     }
 
     // ---- 25 match preferences ----
@@ -468,22 +497,20 @@ public class ProfileJobsTest extends AppTestBase {
                 "Asian", "Graduate", "school", "25-35", "No", cb));
         openTab(u, 4);
         int[] ids = {R.id.spinnerReligion, R.id.spinnerRace, R.id.spinnerDrink, R.id.spinnerSmoke, R.id.spinnerEducation,
-                R.id.spinnerJobType, R.id.spinnerChildren};
-        String[] before = {"Hindu", "Asian", "Never", "Never", "Graduate", "He/she should be in school", "No"};
-        String[] after = {"Sikh", "Mixed", "Socially", "Regularly", "Doctorate", "He/she should be retired", "Yes"};
+                R.id.spinnerJobType, R.id.spinnerChildren, R.id.spinnerAgeRange};
+        String[] before = {"Hindu", "Asian", "Never", "Never", "Graduate", "He/she should be in school", "No", "25-35"};
+        String[] after = {"Sikh", "Mixed", "Socially", "Regularly", "Doctorate", "He/she should be retired", "Yes", "30-40"};
         EditUserMatchDetailsFragment f = page(null, EditUserMatchDetailsFragment.class, -1);
         for (int i = 0; i < ids.length; i++) {
             assertEquals(before[i], shown(view(f, ids[i])));
             select(view(f, ids[i]), after[i]);
         }
-        select(view(f, R.id.spinnerAgeRange), "30-40");
         menu(R.id.editProfile);
         assertEquals("User MatchDetail successfully Update.", alertText());
         Store.MatchDetail m = store.matchDetails.get(u.UserId);
-        String[] stored = {m.MatchReligion, m.MatchRace, m.MatchDrink, m.MatchSmoke, m.MatchEducationImp, m.MatchJobType, m.MatchChildren};
+        String[] stored = {m.MatchReligion, m.MatchRace, m.MatchDrink, m.MatchSmoke, m.MatchEducationImp, m.MatchJobType, m.MatchChildren, m.MatchAgeRange};
         after[5] = "retired";
         assertArrayEquals(after, stored);
-        assertEquals("30-40", m.MatchAgeRange);
 
         View old = f.getView();
         tab(2);
