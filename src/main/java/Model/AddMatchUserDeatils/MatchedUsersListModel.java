@@ -26,12 +26,6 @@ public class MatchedUsersListModel {
     @SerializedName("Status")
     @Expose
     private String status;
-    @SerializedName("City")
-    @Expose
-    private String city;
-    @SerializedName("Height")
-    @Expose
-    private Double height;
 
     public Integer getUserId() {
         return userId;
@@ -79,22 +73,6 @@ public class MatchedUsersListModel {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public Double getHeight() {
-        return height;
-    }
-
-    public void setHeight(Double height) {
-        this.height = height;
     }
 
 }
