@@ -50,7 +50,7 @@ public class MyScaleView extends View {
     protected void onDraw(Canvas canvas) {
         float centre = getWidth() / 2f;
         int height = getHeight();
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.BLACK);
         paint.setStrokeWidth(pxPerCm / 8);
         int first = (int) Math.max(0, Math.floor(value - centre / pxPerCm));
         int last = (int) Math.min(MAX_VALUE, Math.ceil(value + centre / pxPerCm));

@@ -433,7 +433,6 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
         final String state = edtState.getText().toString();
         final String country = edtCountry.getText().toString();
         final String zipcode = edtZipCode.getText().toString();
-        ((HomeActivity) getActivity()).txtEmail.setText(uname);
 
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(url.getUrl())
@@ -476,6 +475,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
                     userRegistartion = registration.getUserRegistration();
                     String userRegistrationModelString = gson.toJson(userRegistartion);
                     userSharedPrefrence.createUserLoginSharedPrefrence(userRegistrationModelString);
+                    ((HomeActivity) getActivity()).txtEmail.setText(userRegistartion.getUserName());
                     Util.LOG("UserID= " + UserSharedPrefrence.userLogin(getActivity()).getUserId());
                     if (boxBitmap != null) {
                         ((HomeActivity) getActivity()).imgProfile.setImageBitmap(boxBitmap);

@@ -53,7 +53,7 @@ import utils.Util;
  * header shows the user's picture and name; EditUserRegistrationFragment updates both.
  */
 public class HomeActivity extends ActionBarActivity implements NavigationView.OnNavigationItemSelectedListener {
-    /** 1 once "Online" was sent (MyLifecycleHandler sets it); back to 0 when the last-seen time is sent. */
+    /** 1 once "Online" was sent (MyLifecycleHandler and onCreate set it); back to 0 when the last-seen time is sent. */
     public static int counter;
     /** The last-seen time "yyyy-MM-dd HH:mm:ss" that MyLifecycleHandler sends when the app goes to the background. */
     public static String fDate;
@@ -82,6 +82,9 @@ public class HomeActivity extends ActionBarActivity implements NavigationView.On
         txtEmail = (TextView) header.findViewById(R.id.txtEmail);
         UserRegistration user = UserSharedPrefrence.userLogin(this);
         txtEmail.setText(user.getUserName());
+        // A user who has just logged in arrives here: mark them online.
+        updateStatus(this, "Online");
+        counter = 1;
         try {
             Picasso.with(this).load(user.getProfilePic()).placeholder(R.mipmap.male_dafault)
                     .error(R.mipmap.male_dafault).into(imgProfile);
@@ -99,6 +102,8 @@ public class HomeActivity extends ActionBarActivity implements NavigationView.On
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.navLogout) {
+            // The user leaving gets a last-seen time, as when the app goes to the background.
+            updateStatus(this, fDate);
             UserSharedPrefrence.logoutUser(this);
             startActivity(new Intent(this, StartingScreen.class));
             finish();

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +54,7 @@ import fragment.Home.MatchesFragment;
 import fragment.Home.ProfileFragment;
 import fragment.Home.SettingFragment;
 import retrofit.mime.TypedFile;
+import sharedprefrence.UserSharedPrefrence;
 
 /** Jobs 12-20 (home, online status, matches, filter, details, like, all answers, chat, likes/visitors) and their rules. */
 public class HomeJobsTest extends AppTestBase {
@@ -163,6 +167,7 @@ public class HomeJobsTest extends AppTestBase {
     public void job12HomeOpensOnMatchesAndNavigates() {
         HomeActivity home = home();
         assertEquals("Max", ((TextView) home.findViewById(R.id.txtEmail)).getText().toString());
+        assertEquals(Color.WHITE, ((DrawerArrowDrawable) ((Toolbar) home.findViewById(R.id.toolBar)).getNavigationIcon()).getColor());
         Object[][] screens = {{R.id.navLikes, HomeActivity.LikeVisitorFragment.class, " Likes / Visitors "},
                 {R.id.navProfile, ProfileFragment.class, " Edit Profile "}, {R.id.navSettings, SettingFragment.class, " Settings "},
                 {R.id.navMatches, MatchesFragment.class, " Matches "}};
@@ -177,10 +182,17 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job13OnlineStatusFollowsForegroundAndBackground() {
+    public void job13OnlineOnLogInAndReturnLastSeenOnBackgroundAndLogOut() {
         Store.User ann = woman("Ann", 25, "Single", 165);
         me.Status = "2000-01-01 00:00:00";
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        UserSharedPrefrence.logoutUser(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(StartingScreen.class).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edtEmail)).setText("max@example.com");
+        ((TextView) login.findViewById(R.id.edtPassword)).setText("secret1");
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitFor(login::isFinishing);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         waitFor(() -> "Online".equals(me.Status));
 
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
@@ -199,6 +211,11 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> "Online".equals(me.Status));
         logIn(ann);
         assertEquals("Online", text(open(me), R.id.txtUserLastOnline));
+
+        logIn(me);
+        nav(home.get(), R.id.navLogout);
+        waitFor(() -> !"Online".equals(me.Status));
+        assertEquals(HomeActivity.fDate, me.Status);
     }
 
     @Test

@@ -273,6 +273,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Asha", u.UserName);
         assertEquals(411001, (int) u.ZipCode);
         assertEquals("Asha", UserSharedPrefrence.userLogin(home).getUserName());
+        assertEquals("Asha", home.txtEmail.getText().toString());
         assertTrue(name.isEnabled());
     }
 
