@@ -124,7 +124,7 @@ class Api {
         u.City = p.get("City");
         u.State = p.get("State");
         u.Country = p.get("Country");
-        u.ZipCode = i(p, "ZipCode");
+        u.ZipCode = p.get("ZipCode");
         u.Latitude = d(p, "Latitude");
         u.Longitude = d(p, "Longitude");
     }

@@ -20,8 +20,8 @@ import java.util.Map;
 public class Store {
 
     public static class User {
-        public Integer UserId, Stage, MembershipId, ZipCode, Age;
-        public String UserName, Email, Gender, LookingFor, ContactNo, Location, City, State, Country,
+        public Integer UserId, Stage, MembershipId, Age;
+        public String ZipCode, UserName, Email, Gender, LookingFor, ContactNo, Location, City, State, Country,
                 ProfilePic, BirthDate, Status;
         public Double Latitude, Longitude;
         public transient String Password, SocialId, SocialType, DeviceType, DeviceToken;

@@ -51,7 +51,7 @@ public interface RestInterface {
                       @Field("SocialId") String socialId, @Field("SocialType") String socialType, @Field("ProfilePic") String profilePic,
                       @Field("UserName") String userName, @Field("Gender") String gender, @Field("LookingFor") String lookingFor,
                       @Field("BirthDate") String birthDate, @Field("Age") int age, @Field("Location") String location,
-                      @Field("Latitude") double latitude, @Field("Longitude") double longitude, @Field("ZipCode") int zipCode,
+                      @Field("Latitude") double latitude, @Field("Longitude") double longitude, @Field("ZipCode") String zipCode,
                       @Field("City") String city, @Field("State") String state, @Field("Country") String country,
                       Callback<Registration> callback);
 
@@ -60,7 +60,7 @@ public interface RestInterface {
     void insertUser(@Part("UserName") String userName, @Part("Gender") String gender, @Part("LookingFor") String lookingFor,
                     @Part("Email") String email, @Part("Password") String password, @Part("Location") String location,
                     @Part("Latitude") double latitude, @Part("Longitude") double longitude, @Part("City") String city,
-                    @Part("State") String state, @Part("Country") String country, @Part("ZipCode") int zipCode,
+                    @Part("State") String state, @Part("Country") String country, @Part("ZipCode") String zipCode,
                     @Part("BirthDate") String birthDate, @Part("Age") int age, @Part("ContactNo") String contactNo,
                     @Part("ProfilePic") TypedFile profilePic, @Part("DeviceType") String deviceType,
                     @Part("DeviceToken") String deviceToken, @Part("SocialId") String socialId,
@@ -71,7 +71,7 @@ public interface RestInterface {
     void editProfile(@Part("UserId") int userId, @Part("UserName") String userName, @Part("LookingFor") String lookingFor,
                      @Part("Location") String location, @Part("Latitude") double latitude, @Part("Longitude") double longitude,
                      @Part("City") String city, @Part("State") String state, @Part("Country") String country,
-                     @Part("ZipCode") int zipCode, @Part("ContactNo") String contactNo, @Part("ProfilePic") TypedFile profilePic,
+                     @Part("ZipCode") String zipCode, @Part("ContactNo") String contactNo, @Part("ProfilePic") TypedFile profilePic,
                      Callback<EditRegistration> callback);
 
     /** status is "Online" or a last-seen time "yyyy-MM-dd HH:mm:ss". */

@@ -53,6 +53,20 @@ public class MoreUserDetails {
     }
 
     /**
+     * Puts the answer in the list, in place of an earlier answer to the same page or else at the
+     * end, so a page tapped twice keeps one answer.
+     */
+    public static void put(List<MoreUserDetails> answers, MoreUserDetails answer) {
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.get(i).position.equals(answer.position)) {
+                answers.set(i, answer);
+                return;
+            }
+        }
+        answers.add(answer);
+    }
+
+    /**
      * By value, so removeFavorite finds an entry in a list read back from JSON.
      */
     @Override

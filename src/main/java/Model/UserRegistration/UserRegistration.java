@@ -36,7 +36,7 @@ public class UserRegistration {
     private String contactNo;
     @SerializedName("ZipCode")
     @Expose
-    private Integer zipCode;
+    private String zipCode;
     @SerializedName("Location")
     @Expose
     private String location;
@@ -132,11 +132,11 @@ public class UserRegistration {
         this.contactNo = contactNo;
     }
 
-    public Integer getZipCode() {
+    public String getZipCode() {
         return zipCode;
     }
 
-    public void setZipCode(Integer zipCode) {
+    public void setZipCode(String zipCode) {
         this.zipCode = zipCode;
     }
 

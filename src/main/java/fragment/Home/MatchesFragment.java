@@ -82,10 +82,10 @@ public class MatchesFragment extends Fragment {
     private ArrayList<MatchedUsersListModel> matchUserList = new ArrayList<>();
     /**
      * Sent to the server as "min-max" strings. For example, an age selection of 25 to 40 becomes
-     * "25-40". They change only when a range bar listener fires.
+     * "25-40". They follow the bounds: reset with them in setView and set by the range bar listeners.
      */
-    private String age = "10-100";
-    private String height = "160-250";
+    private String age = "10-95";
+    private String height = "160-240";
     private boolean online = false;
     @Nullable
     @Override
@@ -117,6 +117,8 @@ public class MatchesFragment extends Fragment {
         ageMin = 10;
         heightMin = 160;
         heightMax = 240;
+        age = ageMin + "-" + ageMax;
+        height = heightMin + "-" + heightMax;
         online = false;
     }
 

@@ -118,7 +118,7 @@ public class UserMatchQuestionPagerFragment extends Fragment {
                         Toast.makeText(getActivity(), "Select age range", Toast.LENGTH_SHORT).show();
                     else {
                         ((MatchQusAnsActivity) getActivity()).flag = 1;
-                        ((MatchQusAnsActivity) getActivity()).addUsers.add(new MoreUserDetails(pos, qustionArray.get(pos), ageRange));
+                        MoreUserDetails.put(((MatchQusAnsActivity) getActivity()).addUsers, new MoreUserDetails(pos, qustionArray.get(pos), ageRange));
                         Log.d("TTT", ((MatchQusAnsActivity) getActivity()).addUsers.size() + " " + ageRange);
                         // The whole addUsers list is saved. It is read back only to log its size.
                         sharedPreference.saveFavorites(getActivity(), ((MatchQusAnsActivity) getActivity()).addUsers);
@@ -190,7 +190,7 @@ public class UserMatchQuestionPagerFragment extends Fragment {
                             tvArray.get(i).setBackgroundResource(R.color.hintColor);
                         }
                     }
-                    ((MatchQusAnsActivity) getActivity()).addUsers.add(new MoreUserDetails(pos, qustionArray.get(pos), selectedAns));
+                    MoreUserDetails.put(((MatchQusAnsActivity) getActivity()).addUsers, new MoreUserDetails(pos, qustionArray.get(pos), selectedAns));
                     Log.d("TTT", ((MatchQusAnsActivity) getActivity()).addUsers.size() + " " + selectedAns);
                     sharedPreference.saveFavorites(getActivity(), ((MatchQusAnsActivity) getActivity()).addUsers);
                     getUsers = sharedPreference.getFavorites(getActivity());

@@ -25,6 +25,8 @@ import android.widget.Spinner;
 import com.galbeto.coolmatch.R;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
 
+import java.util.Arrays;
+
 import interfaces.RestInterface;
 
 import retrofit.Callback;
@@ -182,6 +184,10 @@ public class EditUserMatchDetailsFragment extends Fragment {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
+                }
                 // An error code of 0 means success. Any other code shows the server's message and
                 // leaves the spinners unchanged.
                 if (registration.getErrorCode() == 0)
@@ -303,6 +309,13 @@ public class EditUserMatchDetailsFragment extends Fragment {
                 }
 
                 String age = registration.getMatchdetail().getMatchAgeRange().toString();
+                // A range picked on the sign-up range bar, such as "22-40", joins the list, so
+                // saving another preference keeps it.
+                if (!Arrays.asList(ageRange).contains(age)) {
+                    ageRange = Arrays.copyOf(ageRange, ageRange.length + 1);
+                    ageRange[ageRange.length - 1] = age;
+                    setAllSpinnerItem(spinnerAgeRange, ageRange);
+                }
                 for(int i=0; i < ageRange.length;i++)
                 {
                     if(ageRange[i].equals(age))
@@ -362,8 +375,8 @@ public class EditUserMatchDetailsFragment extends Fragment {
      * Sends the preference values in the order of the parameters. Its progress dialog and error
      * handling follow the same rules as getMatchDetails.
      */
-    private void editUserMatchDetails(int userId, String race, String religion, String edu, String jType, String smoke,
-                                      String drink, String age, String children)
+    private void editUserMatchDetails(int userId, String religion, String race, String drink, String smoke,
+                                      String edu, String jType, String age, String children)
     {
         mProgressDialog = ProgressDialog.show(getActivity(), "", "",
                 true);
@@ -381,7 +394,7 @@ public class EditUserMatchDetailsFragment extends Fragment {
 
         RestInterface api = adapter.create(RestInterface.class);
 
-        api.editMatchDetails(userId, race, religion, edu, jType, smoke, drink, age, children,
+        api.editMatchDetails(userId, religion, race, drink, smoke, edu, jType, age, children,
                 new Callback<AddMatchDetails>()
                 {
                     @Override
@@ -389,6 +402,10 @@ public class EditUserMatchDetailsFragment extends Fragment {
                     {
                         if (mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
+                        }
+                        // The screen was closed while the request ran.
+                        if (getActivity() == null) {
+                            return;
                         }
                         // Same rule as on load: only error code 0 counts as success.
                         if (addMatchDetails.getErrorCode() == 0)
@@ -495,5 +512,14 @@ public class EditUserMatchDetailsFragment extends Fragment {
                 return super.onOptionsItemSelected(item);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

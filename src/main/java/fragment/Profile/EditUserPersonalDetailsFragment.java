@@ -215,6 +215,10 @@ public class EditUserPersonalDetailsFragment extends Fragment
             {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Only error code 0 fills the form. Any other code shows the server's message and
                 // leaves the spinners at position 0.
@@ -405,6 +409,10 @@ public class EditUserPersonalDetailsFragment extends Fragment
             {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
+                }
 // Error code 0 means the update was stored. Otherwise the server's message is shown as is.
 if(editUserDetails.getErrorCode()==0)
 {
@@ -552,4 +560,12 @@ if(editUserDetails.getErrorCode()==0)
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

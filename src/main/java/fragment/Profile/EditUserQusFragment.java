@@ -122,6 +122,10 @@ public class EditUserQusFragment extends Fragment {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Error code 0 means answers were returned, 1 shows the no-data card, and any
                 // other code is only logged.
@@ -145,10 +149,11 @@ public class EditUserQusFragment extends Fragment {
                         }
                     }
 
+                    // The no-data card shows only when neither list has a question.
                     if (qusModelSingle.size() > 0) {
                         qusQagerAdapter = new EditSingleQuestionPagerAdapter(getChildFragmentManager(),qusModelSingle);
                         pagerRatingDetailsSingleQus.setAdapter(qusQagerAdapter);
-                    } else {
+                    } else if (qusModelMul.size() == 0) {
                         lvMainData.setVisibility(View.GONE);
                         qusAnsCardNoData.setVisibility(View.VISIBLE);
                         Util.LOG("Edit Single Qustion list is empty!!");
@@ -157,7 +162,7 @@ public class EditUserQusFragment extends Fragment {
                     if (qusModelMul.size() > 0) {
                         qusMulQagerAdapter = new EditMultipleQuestionPagerAdapter(getChildFragmentManager(),qusModelMul);
                         pagerRatingDetailsMulQus.setAdapter(qusMulQagerAdapter);
-                    } else {
+                    } else if (qusModelSingle.size() == 0) {
                         lvMainData.setVisibility(View.GONE);
                         qusAnsCardNoData.setVisibility(View.VISIBLE);
                         Util.LOG("Edit multiple Qustion list is empty!!");
@@ -201,5 +206,14 @@ public class EditUserQusFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

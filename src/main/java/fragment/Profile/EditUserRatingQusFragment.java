@@ -90,6 +90,10 @@ public class EditUserRatingQusFragment extends Fragment {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Error code 0 with answers fills the pager; anything else shows the no-data card.
                 if (ratingQueAns.getErrorCode() == 0 && ratingQueAns.getRatingQueAns() != null
                         && ratingQueAns.getRatingQueAns().size() > 0) {
@@ -116,6 +120,10 @@ public class EditUserRatingQusFragment extends Fragment {
             public void success(RatingAns ratingAns, Response response) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
                 }
                 if (ratingAns.getErrorCode() == 0) {
                     for (RatingQueAn answer : ratingList) {
@@ -171,5 +179,14 @@ public class EditUserRatingQusFragment extends Fragment {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

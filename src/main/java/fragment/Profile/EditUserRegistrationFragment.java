@@ -452,9 +452,8 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
 
         Log.d("TTT", "Retrofit picture path " + picturePath + " , " + uname + " " + mobile + " " + live + " " + city + " " + state + " " + country + " " + zipcode + " " + LookingSelection + " " + getLal + " " + getLon);
 
-        // Integer.parseInt throws NumberFormatException when the zip code is not a whole number
-        // within int range; checkValidation only rules out an empty field.
-        api.editProfile(userId, uname, LookingSelection, live, getLal, getLon, city, state, country, Integer.parseInt(zipcode), mobile, photoTypedFile, new Callback<EditRegistration>() {
+        // The zip code goes as text, so leading zeros and letters stay as typed.
+        api.editProfile(userId, uname, LookingSelection, live, getLal, getLon, city, state, country, zipcode.trim(), mobile, photoTypedFile, new Callback<EditRegistration>() {
 
             @Override
             public void success(EditRegistration registration, Response response) {
@@ -668,10 +667,11 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each case matches a request code passed to requestPermissions in this class; 50 and 53
-        // open the camera and 54 opens the gallery, each only when the first result is a grant.
+        // Each case matches a request code passed to requestPermissions in this class; 50, 51 and
+        // 53 open the camera and 54 opens the gallery, each only when the first result is a grant.
         switch (requestCode) {
             case 50:
+            case 51:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraIntent();
                 }
@@ -758,7 +758,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
                     scale *= 2;
                 options.inSampleSize = scale;
                 options.inJustDecodeBounds = false;
-                boxBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                boxBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
                 ivUserPic.setImageBitmap(boxBitmap);
             } else {
                 Util.LOG("Image is from google drive or on cloud storage");

@@ -172,6 +172,10 @@ public class MultipleQuestionPagerFragment extends Fragment {
             public void success(GetAnswer info, Response response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Codes 0 and 2 are handled the same way. The last question opens
                 // CompleteInfoActivity with QusStatus "75"; any other pages forward one item.
                 if (info.getErrorCode() == 0) {
@@ -240,5 +244,14 @@ public class MultipleQuestionPagerFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -135,7 +135,7 @@ public class SingleQuestionPagerFragment extends Fragment implements TokenComple
                 } else {
 
                     // Token names are joined with commas. For example, tokens "A" and "B" give
-                    // "A,B", and no tokens give "".
+                    // "A,B", and no tokens give the text typed in edtGetAns.
                     StringBuilder sb = new StringBuilder();
 
                     for (String s : ansDetails)
@@ -143,7 +143,7 @@ public class SingleQuestionPagerFragment extends Fragment implements TokenComple
                         sb.append(s).append(",");
                     }
                    // drop the trailing comma
-                   String finalAns= sb.length() > 0 ? sb.substring(0,sb.length() - 1) : "";
+                   String finalAns= sb.length() > 0 ? sb.substring(0,sb.length() - 1) : edtGetAns.getText().toString();
 
                     insertUserAns(getUserId, finalAns, qusId);
 
@@ -190,6 +190,10 @@ public class SingleQuestionPagerFragment extends Fragment implements TokenComple
             public void success(GetAnswer getAnswer, Response response) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
+                }
+                // The screen was closed while the request ran.
+                if (getActivity() == null) {
+                    return;
                 }
                 // Error code 0 means the answer was stored. The last question opens
                 // CompleteInfoActivity and finishes this activity. Any other question moves the
@@ -284,5 +288,14 @@ public class SingleQuestionPagerFragment extends Fragment implements TokenComple
             btnNext.setEnabled(false);
         }
         Log.d("TTT", token +" Delete "+ ansDetails.size());
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

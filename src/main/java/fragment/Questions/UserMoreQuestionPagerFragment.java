@@ -42,8 +42,8 @@ import utils.onViewUpdateListener;
 
 /**
  * One page of the question pager. The "position" argument picks the kind of input shown. Each
- * answer is appended to the activity's addUsers list, the whole list is saved, and the pager moves
- * forward one page.
+ * answer is put in the activity's addUsers list (replacing an earlier answer to this page), the
+ * whole list is saved, and the pager moves forward one page.
  */
 public class UserMoreQuestionPagerFragment extends Fragment implements View.OnClickListener {
     private View view;
@@ -149,7 +149,7 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
                     // stored, or "0" if no image was tapped.
                     if (edtChildCount.getVisibility() == View.VISIBLE)
                         getChild = edtChildCount.getText().toString();
-                    ((MoreUserDetailsActivity) getActivity()).addUsers.add(new MoreUserDetails(pos,
+                    MoreUserDetails.put(((MoreUserDetailsActivity) getActivity()).addUsers, new MoreUserDetails(pos,
                             qustionArray.get(pos), getChild));
                     // saveFavorites is given the whole accumulated list, not just this answer.
                     sharedPreference.saveFavorites(getActivity(), ((MoreUserDetailsActivity) getActivity()).addUsers);
@@ -214,7 +214,7 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
                 public void onClick(View v) {
                     Log.d("TTT", "ruler " + ruler);
                     ((MoreUserDetailsActivity) getActivity()).flag = 1;
-                    ((MoreUserDetailsActivity) getActivity()).addUsers.add(new MoreUserDetails(pos, qustionArray.get(pos), ruler));
+                    MoreUserDetails.put(((MoreUserDetailsActivity) getActivity()).addUsers, new MoreUserDetails(pos, qustionArray.get(pos), ruler));
                     sharedPreference.saveFavorites(getActivity(), ((MoreUserDetailsActivity) getActivity()).addUsers);
                     ((MoreUserDetailsActivity) getActivity()).pagerMoreUserDetailsPager.setCurrentItem(getItem(1), true);
                 }
@@ -249,11 +249,8 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This only ever enables the button. Clearing the text afterwards leaves it
-                // enabled.
-                if (s.length() > 0) {
-                    btn.setEnabled(true);
-                }
+                // Next is on only while there is text.
+                btn.setEnabled(s.length() > 0);
             }
 
             @Override
@@ -265,7 +262,7 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
             @Override
             public void onClick(View v) {
                 ((MoreUserDetailsActivity) getActivity()).flag = 1;
-                ((MoreUserDetailsActivity) getActivity()).addUsers.add(new MoreUserDetails(pos,
+                MoreUserDetails.put(((MoreUserDetailsActivity) getActivity()).addUsers, new MoreUserDetails(pos,
                         qustionArray.get(pos), edt.getText().toString()));
                 sharedPreference.saveFavorites(getActivity(), ((MoreUserDetailsActivity) getActivity()).addUsers);
                 ((MoreUserDetailsActivity) getActivity()).pagerMoreUserDetailsPager.setCurrentItem(getItem(1), true);
@@ -297,8 +294,7 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
             mainLayout.addView(tvQus);
             tvAns.add(tvQus);
             tvQus.setOnClickListener(new View.OnClickListener() {
-                // Every tap appends a new entry for this pos rather than replacing an earlier one.
-                // Tapping twice stores two answers for the same question.
+                // A second tap on this page replaces the answer of the first.
                 @Override
                 public void onClick(View v) {
                     ((MoreUserDetailsActivity) getActivity()).flag = 1;
@@ -339,7 +335,7 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
                         }
                     }
                     // capture selected values as soon as clicks
-                    ((MoreUserDetailsActivity) getActivity()).addUsers.add(new MoreUserDetails(pos, qustionArray
+                    MoreUserDetails.put(((MoreUserDetailsActivity) getActivity()).addUsers, new MoreUserDetails(pos, qustionArray
                             .get(pos), selectedAns));
                     Log.d("TTT", ((MoreUserDetailsActivity) getActivity()).addUsers.size() + " " + selectedAns);
                     sharedPreference.saveFavorites(getActivity(), ((MoreUserDetailsActivity) getActivity()).addUsers);

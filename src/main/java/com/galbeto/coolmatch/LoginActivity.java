@@ -146,15 +146,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                  } else{
                                      Date d1 = null;
                                      Calendar.getInstance();
-                                     SimpleDateFormat form = new SimpleDateFormat("dd/MM/yyyy");
+                                     // Facebook gives the birthday as MM/dd/yyyy
+                                     SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy");
+                                     form.setLenient(false);
                                      try {
                                          d1 = form.parse(bday);//start date
                                      } catch (ParseException e) {
                                          e.printStackTrace();
+                                         Util.showAlert(LoginActivity.this,"We don't get your birth date from facebook.");
+                                         return;
                                      }
                                      Calendar cdate = Calendar.getInstance();
                                      int myear=cdate.get(Calendar.YEAR);
-                                     int mmonth=cdate.get(Calendar.MONTH)+1;
+                                     int mmonth=cdate.get(Calendar.MONTH);
                                      int mday=cdate.get(Calendar.DAY_OF_MONTH);
 
                                      cdate.set(myear,mmonth,mday);
@@ -201,7 +205,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Calendar a = getCalendar(first);
         Calendar b = getCalendar(last);
         int diff = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
-        if (a.get(Calendar.DAY_OF_YEAR) > b.get(Calendar.DAY_OF_YEAR)) {
+        if (a.get(Calendar.MONTH) > b.get(Calendar.MONTH)
+                || (a.get(Calendar.MONTH) == b.get(Calendar.MONTH) && a.get(Calendar.DAY_OF_MONTH) > b.get(Calendar.DAY_OF_MONTH))) {
             diff--;
         }
         return diff;
@@ -311,12 +316,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }else if (gender.equalsIgnoreCase("female")){
                 lookingFor="Male";
             }
-            int postalC=0;
+            String postalC="";
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             currentLatitude = gps.getLatitude();
             currentLongitude= gps.getLongitude();
             List<Address> addresses = geocoder.getFromLocation(currentLatitude, currentLongitude, 1);
-            if (addresses == null) {
+            if (addresses == null || addresses.isEmpty()) {
                 address = "";
                 city = "";
                 state = "";
@@ -341,7 +346,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         postalCode = addresses.get(0).getPostalCode();
                     }
 
-                    postalC=postalCode==null?0:Integer.parseInt(postalCode);
+                    postalC=postalCode==null?"":postalCode;
 
                 } catch (Exception e) {
                     if (mProgressDialog.isShowing())

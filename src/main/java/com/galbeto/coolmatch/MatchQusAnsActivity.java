@@ -172,10 +172,9 @@ public class MatchQusAnsActivity extends AppCompatActivity {
                         if(mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
-                        // An error code of 0 means the answers were saved, so the local copy is
-                        // cleared before the stage is updated.
+                        // An error code of 0 means the answers were saved; the local copy is
+                        // cleared once the stage is updated, so a failed update can be retried.
                         if(registration.getErrorCode()==0){
-                            user.cleanData(getApplicationContext());
                                 updateStage(userId);
 
 
@@ -244,6 +243,7 @@ public class MatchQusAnsActivity extends AppCompatActivity {
                             mProgressDialog.dismiss();
                         }
                         if(registration.getErrorCode()==0){
+                            user.cleanData(getApplicationContext());
                             Util.LOG("UserID= " + UserSharedPrefrence.userLogin(MatchQusAnsActivity.this).getUserId());
                             userRegistartion=registration.getUserRegistration();
                             // The stored login record is replaced by the one the server returns,

@@ -92,6 +92,10 @@ public class MultiTypeQusActivity extends AppCompatActivity {
                         if (mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
+                        // The screen was closed while the request ran.
+                        if (getSupportFragmentManager().isDestroyed()) {
+                            return;
+                        }
                         // The adapter is set only for error code 0 with a non-empty list. A server
                         // error or an empty list leaves the pager without an adapter and is only
                         // logged, with no alert to the user.
@@ -146,5 +150,14 @@ public class MultiTypeQusActivity extends AppCompatActivity {
         // Back ends the whole process instead of returning to an earlier screen.
         System.exit(0);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -87,6 +87,10 @@ public class RatingTypeQusActivity extends AppCompatActivity {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                // The screen was closed while the request ran.
+                if (getSupportFragmentManager().isDestroyed()) {
+                    return;
+                }
                 // The adapter is set only for error code 0 with a non-empty list. Otherwise the
                 // pager stays empty and the reason only goes to the log, not to the user.
                 if (getSingleQustion.getErrorCode() == 0) {
@@ -139,5 +143,14 @@ public class RatingTypeQusActivity extends AppCompatActivity {
         // Back terminates the process rather than going to a previous screen.
         System.exit(0);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running leaves no spinner behind on a closed screen.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

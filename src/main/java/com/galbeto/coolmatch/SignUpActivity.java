@@ -876,15 +876,16 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
     }
 
     /**
-     * Whole years between the two dates. It is one less when the later year has not yet reached
-     * the earlier date's day of the year. For example, 1 June 2000 (day 153) to 1 March 2018 (day
-     * 60) gives 18 - 1 = 17.
+     * Whole years between the two dates. It is one less when the later date has not yet reached
+     * the earlier date's month and day. For example, 1 June 2000 to 1 March 2018 gives 18 - 1 = 17.
      */
     public static int getDiffYears(Date first, Date last) {
         Calendar firstCalendar = getCalendar(first);
         Calendar lastCalendar = getCalendar(last);
         int diff = lastCalendar.get(Calendar.YEAR) - firstCalendar.get(Calendar.YEAR);
-        if (firstCalendar.get(Calendar.DAY_OF_YEAR) > lastCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (firstCalendar.get(Calendar.MONTH) > lastCalendar.get(Calendar.MONTH)
+                || (firstCalendar.get(Calendar.MONTH) == lastCalendar.get(Calendar.MONTH)
+                && firstCalendar.get(Calendar.DAY_OF_MONTH) > lastCalendar.get(Calendar.DAY_OF_MONTH))) {
             diff--;
         }
         return diff;
@@ -1071,7 +1072,7 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
         // Gender and looking-for are sent as the strings "Male" or "Female" from the image taps.
         // The birth date goes as the y-m-d text from edtAge, along with the computed age.
         api.insertUser(uname, ImSelection, LookingSelection, email, password, live, getLal, getLon,
-                city, state, country, Integer.parseInt(zipcode), birthDate, totalAge, mobile,
+                city, state, country, zipcode.trim(), birthDate, totalAge, mobile,
                 photoTypedFile, "Android", "","","",new Callback<Registration>() {
                     @Override
                     public void success(Registration registration, retrofit.client.Response response) {

@@ -223,6 +223,10 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
                         txtUserPersonalDetails.setText("Smoke:" + getMatchesModel.getUserDetailsList().getIsSmoke() + ", Drink:" + getMatchesModel.getUserDetailsList().getIsDrink());
                     }
 
+                    // The chat screen gets this picture, with or without a photo list.
+                    if (getMatchesModel.getUserRegistrationList() != null) {
+                        profile = getMatchesModel.getUserRegistrationList().getProfilePic();
+                    }
                     if (getMatchesModel.getPhotos() != null && getMatchesModel.getPhotos().size() > 0) {
                         // Clear before adding so that a repeated load replaces the photos instead
                         // of appending to them.
@@ -241,11 +245,8 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
                         indicator.setViewPager(viewPager);
                     } else {
                         // Without a photo list, the profile picture is shown as a single image.
-                        // This is the only place profile is assigned, and the chat screen also
-                        // receives it.
                         imgNoPhotos.setVisibility(View.VISIBLE);
                         viewPager.setVisibility(View.GONE);
-                        profile = getMatchesModel.getUserRegistrationList().getProfilePic();
                         Picasso.with(getApplicationContext()).load(profile).into(imgNoPhotos);
                     }
 
@@ -491,11 +492,12 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
         } else if (v.getId() == R.id.imgLike) {
             // The tag flips between the two drawable ids. Both directions send the same request,
             // so the server decides whether this is a like or an unlike.
-            if ((int) imgLike.getTag() == R.mipmap.favourite) {
+            // Before the details load the tag is unset and a tap does nothing.
+            if (Integer.valueOf(R.mipmap.favourite).equals(imgLike.getTag())) {
                 imgLike.setImageResource(R.mipmap.like);
                 imgLike.setTag(R.mipmap.like);
                 likeUnlike(myId, selectUserId);
-            } else if ((int) imgLike.getTag() == R.mipmap.like) {
+            } else if (Integer.valueOf(R.mipmap.like).equals(imgLike.getTag())) {
                 imgLike.setImageResource(R.mipmap.favourite);
                 imgLike.setTag(R.mipmap.favourite);
                 likeUnlike(myId, selectUserId);

@@ -104,7 +104,7 @@ public abstract class AppTestBase {
     protected Store.User newUser(String name, String gender, String lookingFor, int age, int stage) {
         String email = name.toLowerCase() + "@example.com";
         AppTestBase.<Model.UserRegistration.Registration>call(cb -> api().insertUser(name, gender, lookingFor, email, "secret1", "Pune, Maharashtra, India", 18.52, 73.85,
-                "Pune", "Maharashtra", "India", 411001, "1990-1-1", age, "5550100", null, "Android", "", "", "", cb));
+                "Pune", "Maharashtra", "India", "411001", "1990-1-1", age, "5550100", null, "Android", "", "", "", cb));
         Store.User user = store.userByEmail(email);
         AppTestBase.<Model.UserRegistration.Registration>call(cb -> api().updateStage(user.UserId, stage, cb));
         return user;

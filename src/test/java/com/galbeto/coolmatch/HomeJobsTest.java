@@ -306,8 +306,18 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job17LikeAndUnlikeFromDetails() {
+    public void job17LikeAndUnlikeFromDetails() throws Exception {
         Store.User ann = woman("Ann", 25, "Single", 165);
+        String url = System.getProperty("coolmatch.backend.url");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("coolmatch.backend.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        UserMatchDetailsActivity failed = open(ann);
+        System.setProperty("coolmatch.backend.url", url);
+        failed.findViewById(R.id.imgLike).performClick(); // the details did not load: nothing to toggle
+        settle();
+        assertTrue(store.likes.isEmpty());
+
         UserMatchDetailsActivity a = open(ann);
         a.findViewById(R.id.imgLike).performClick();
         waitFor(() -> store.likes.size() == 1);
@@ -361,11 +371,15 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job19ChatMessageReachesTheMatch() {
+    public void job19ChatMessageReachesTheMatch() throws Exception {
         Store.User ann = woman("Ann", 25, "Single", 165);
+        ann.ProfilePic = backend.getUrl() + "/photos/ann.png";
+        File photo = File.createTempFile("photo", ".png");
+        AppTestBase.<GetPhotosModel>call(cb -> api().addPhoto(ann.UserId, new TypedFile("image/png", photo), cb));
         UserMatchDetailsActivity a = open(ann);
         a.findViewById(R.id.imgChat).performClick();
         ChatDetailsActivity chat = next(a, ChatDetailsActivity.class);
+        assertEquals(ann.ProfilePic, chat.getIntent().getStringExtra("chatUserImg")); // with a photo list too
         settle();
         ((EditText) chat.findViewById(R.id.edtChatMessage)).setText("Hi Ann");
         chat.findViewById(R.id.btnChatSend).performClick();

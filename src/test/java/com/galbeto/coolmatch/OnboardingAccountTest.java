@@ -114,6 +114,11 @@ public class OnboardingAccountTest extends AppTestBase {
         waitFor(() -> "You are not old enough to use this App.".equals(alertText()));
         login = facebook(profile("kiran@example.com", null));
         waitFor(() -> "We don't get your birth date from facebook.".equals(alertText()));
+        Calendar in14Days = Calendar.getInstance(); // turns 18 in two weeks
+        in14Days.add(Calendar.YEAR, -18);
+        in14Days.add(Calendar.DAY_OF_MONTH, 14);
+        login = facebook(profile("kiran@example.com", new SimpleDateFormat("MM/dd/yyyy").format(in14Days.getTime())));
+        waitFor(() -> "You are not old enough to use this App.".equals(alertText()));
         assertTrue(store.users.isEmpty());
         assertFalse(login.isFinishing());
 
@@ -142,7 +147,7 @@ public class OnboardingAccountTest extends AppTestBase {
         assertEquals("Pune", user.City);
         assertEquals("Maharashtra", user.State);
         assertEquals("India", user.Country);
-        assertEquals(411001, (int) user.ZipCode);
+        assertEquals("02134", user.ZipCode); // a leading zero stays
         assertEquals("1990-6-15", user.BirthDate);
         assertEquals(1, (int) user.Stage);
         assertEquals(1, store.photoFiles.size());
@@ -257,7 +262,7 @@ public class OnboardingAccountTest extends AppTestBase {
         area.setListSelection(0);
         area.performCompletion();
         assertEquals("Pune, Maharashtra, India", area.getText().toString());
-        type(a, R.id.edtZipcode, "411001");
+        type(a, R.id.edtZipcode, "02134");
         click(a, R.id.lvNextAreaDetails);
         pickBirthDate(a, 1990, 5, 15);
         click(a, R.id.lvNextBirthDetails);
@@ -348,12 +353,13 @@ public class OnboardingAccountTest extends AppTestBase {
                 + (birthday == null ? "" : ",\"birthday\":\"" + birthday + "\"") + "}";
     }
 
-    /** A birthday (dd/MM/yyyy) that makes the given age, three months past the last birthday. */
+    /** A birthday as Facebook gives it (MM/dd/yyyy, a day past the 12th) that makes the given age, some three months past the last birthday. */
     private static String birthday(int age) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.YEAR, -age);
         date.add(Calendar.MONTH, -3);
-        return new SimpleDateFormat("dd/MM/yyyy").format(date.getTime());
+        date.set(Calendar.DAY_OF_MONTH, 20);
+        return new SimpleDateFormat("MM/dd/yyyy").format(date.getTime());
     }
 
     private static String next(Activity activity) {

@@ -27,6 +27,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -224,7 +226,7 @@ public class OnboardingQuestionsTest extends AppTestBase {
     }
 
     @Test
-    public void matchPreferencesEightPagesSaveMatchDetailsAndOpenSingleQuestions() {
+    public void matchPreferencesEightPagesSaveMatchDetailsAndOpenSingleQuestions() throws Exception {
         Store.User u = user(2);
         MatchQusAnsActivity a = start(MatchQusAnsActivity.class, null);
         int pager = R.id.pagerMatchUserDetails;
@@ -240,10 +242,22 @@ public class OnboardingQuestionsTest extends AppTestBase {
         touch(bar, MotionEvent.ACTION_DOWN, 0); // the lower thumb to 20
         touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth()); // the upper thumb to 45
         age.findViewById(R.id.btnNext).performClick();
+        age.findViewById(R.id.btnNext).performClick(); // a second tap keeps one answer for the page
         assertEquals(View.GONE, a.findViewById(R.id.lvMatchingDetails).getVisibility());
         tap(page(a, pager, 7), "Maybe");
         assertEquals(View.VISIBLE, a.findViewById(R.id.lvMatchingDetails).getVisibility());
 
+        // the answers are saved but the stage update after them fails: proceed can be tapped again
+        String url = System.getProperty("coolmatch.backend.url");
+        a.findViewById(R.id.lvMatchingDetailsProceed).performClick();
+        for (int t = 0; t < 1000 && !store.matchDetails.containsKey(u.UserId); t++) Thread.sleep(10);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("coolmatch.backend.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        waitFor(() -> alertText() != null);
+        assertTrue(alertText().startsWith("Error: "));
+        assertEquals(2, (int) u.Stage);
+        System.setProperty("coolmatch.backend.url", url);
         a.findViewById(R.id.lvMatchingDetailsProceed).performClick();
         waitFor(a::isFinishing);
         Store.MatchDetail m = store.matchDetails.get(u.UserId);
@@ -380,5 +394,35 @@ public class OnboardingQuestionsTest extends AppTestBase {
         }
         assertTrue(a.isFinishing());
         assertEquals("90", next(a, CompleteInfoActivity.class).getStringExtra("QusStatus"));
+    }
+
+    @Test
+    public void answerScreensClosedWhileARequestRunsLeaveNoSpinnerAndDropTheLateAnswer() throws Exception {
+        user(3);
+        // the question lists of the multiple-choice and rating screens
+        for (Class<? extends FragmentActivity> type : List.of(MultiTypeQusActivity.class, RatingTypeQusActivity.class)) {
+            Robolectric.buildActivity(type).create().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // an answer sent from a single and from a multiple-choice page
+        int[] pagers = {R.id.pagerSingleUserDetailsQus, R.id.pagerMultipleUserDetailsQus};
+        List<Class<? extends FragmentActivity>> types = List.of(SingleTypeQusActivity.class, MultiTypeQusActivity.class);
+        for (int k = 0; k < 2; k++) {
+            ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(types.get(k)).setup();
+            int pager = pagers[k];
+            waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0") != null);
+            View p = page(screen.get(), pager, 0);
+            if (k == 0) type(p.findViewById(R.id.searchView), "Chess,");
+            else ((ViewGroup) p.findViewById(R.id.lvCheckBoxAnsOption)).getChildAt(0).performClick();
+            p.findViewById(R.id.btnNext).performClick();
+            screen.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            int sent = k + 1;
+            waitFor(() -> store.answers.size() == sent);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -41,6 +41,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,13 +157,13 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     /** A picture in the device's gallery (the media store), as the gallery app hands one back. */
-    private Uri galleryPicture() throws Exception {
+    private Uri galleryPicture(int width, int height) throws Exception {
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DISPLAY_NAME, "pick.png");
         row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri picked = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         try (OutputStream out = home.getContentResolver().openOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return picked;
     }
@@ -208,7 +209,7 @@ public class ProfileJobsTest extends AppTestBase {
 
         name.setText("Ashwini");
         ((EditText) view(f, R.id.edtContact)).setText("5550199");
-        ((EditText) view(f, R.id.edtZipcode)).setText("400001");
+        ((EditText) view(f, R.id.edtZipcode)).setText("040001");
         AutoCompleteTextView area = view(f, R.id.autocompleteForLive);
         area.requestFocus();
         area.setText("Mumb");
@@ -224,7 +225,7 @@ public class ProfileJobsTest extends AppTestBase {
         grantStorage();
         view(f, R.id.fabEditProfile).performClick();
         view(f, R.id.lvGalleryPhoto).performClick();
-        Uri picked = galleryPicture();
+        Uri picked = galleryPicture(1600, 1200);
         pickFromGallery(picked);
         menu(R.id.editUpdate);
 
@@ -232,7 +233,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Female", u.LookingFor);
         assertEquals("Mumbai, Maharashtra, India", u.Location);
         assertEquals("Maharashtra", u.State);
-        assertEquals(400001, (int) u.ZipCode);
+        assertEquals("040001", u.ZipCode); // a leading zero stays
         assertEquals("5550199", u.ContactNo);
         assertArrayEquals(bytes(picked), store.photoFiles.get(u.ProfilePic.substring(u.ProfilePic.lastIndexOf('/') + 1)));
         UserRegistration saved = UserSharedPrefrence.userLogin(home);
@@ -242,6 +243,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Ashwini", home.txtEmail.getText().toString());
         Bitmap chosen = ((BitmapDrawable) ((ImageView) view(f, R.id.ivUserPic)).getDrawable()).getBitmap();
         assertSame(chosen, ((BitmapDrawable) home.imgProfile.getDrawable()).getBitmap());
+        assertEquals(400, chosen.getWidth()); // decoded at a quarter of 1600 x 1200
         assertFalse(name.isEnabled());
         assertTrue(menuItem(R.id.editProfile).isVisible());
         assertFalse(menuItem(R.id.editUpdate).isVisible());
@@ -262,7 +264,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Enter User Name!", error(view(f, R.id.edtLayoutUserName)));
         assertEquals("Enter any Area!", error(view(f, R.id.edtLayoutLive)));
         assertEquals("Enter Zipcode!", error(view(f, R.id.edtLayoutXipcode)));
-        assertEquals(411001, (int) u.ZipCode);
+        assertEquals("411001", u.ZipCode);
 
         name.setText("Bela");
         area.setText("Pune, Maharashtra, India");
@@ -271,7 +273,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("This user name is already taken.", alertText());
         assertEquals("Sorry, User name is already taken!", error(view(f, R.id.edtLayoutUserName)));
         assertEquals("Asha", u.UserName);
-        assertEquals(411001, (int) u.ZipCode);
+        assertEquals("411001", u.ZipCode);
         assertEquals("Asha", UserSharedPrefrence.userLogin(home).getUserName());
         assertEquals("Asha", home.txtEmail.getText().toString());
         assertTrue(name.isEnabled());
@@ -433,6 +435,43 @@ public class ProfileJobsTest extends AppTestBase {
         settle();
         assertEquals("Select any value !!!", alertText());
         assertEquals("Rock,Jazz", store.answers.get(1).AnswerText);
+
+        Store.User v = newUser("Bina", "Female", "Male", 28, 6); // single-choice answers only
+        answers(v, "Cycling");
+        openTab(v, 2);
+        q = page(null, EditUserQusFragment.class, -1);
+        assertEquals(View.VISIBLE, view(q, R.id.lvMainData).getVisibility());
+        assertEquals(View.GONE, view(q, R.id.qusAnsCardNoData).getVisibility());
+        assertEquals(1, EditUserQusFragment.pagerRatingDetailsSingleQus.getAdapter().getCount());
+    }
+
+    @Test
+    public void profileClosedWhileItsTabsLoadLeavesNoSpinner() throws Exception {
+        Store.User u = newUser("Asha", "Female", "Male", 28, 6);
+        details(u, "full-time", 170, "60");
+        answers(u, "Hiking");
+        logIn(u);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
+        settle();
+        int shown = ShadowDialog.getShownDialogs().size();
+        ((NavigationView) home.findViewById(R.id.navHome)).getMenu().performIdentifierAction(R.id.navProfile, 0);
+        // one task at a time until the personal details and the answers tabs have sent their loads, so no answer comes in before the close
+        runUntilShown(shown + 1);
+        ((TabLayout) home.findViewById(R.id.tabLayoutEditAllDetails)).getTabAt(2).select();
+        runUntilShown(shown + 2);
+        screen.pause().stop().destroy();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void runUntilShown(int dialogs) {
+        for (int t = 0; t < 10000 && ShadowDialog.getShownDialogs().size() < dialogs; t++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     // ---- 24 rating answers ----
@@ -522,6 +561,17 @@ public class ProfileJobsTest extends AppTestBase {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(after[i], shown(view(f, ids[i])));
         }
+
+        store.matchDetails.get(u.UserId).MatchAgeRange = "22-40"; // as the sign-up range bar saves it
+        tab(2);
+        tab(4);
+        f = page(null, EditUserMatchDetailsFragment.class, -1);
+        assertEquals("22-40", shown(view(f, R.id.spinnerAgeRange)));
+        select(view(f, R.id.spinnerReligion), "Hindu");
+        menu(R.id.editProfile);
+        m = store.matchDetails.get(u.UserId);
+        assertEquals("22-40", m.MatchAgeRange);
+        assertEquals("Hindu", m.MatchReligion);
     }
 
     // ---- 26 my photos ----
@@ -537,7 +587,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(f, R.id.txtNoPhotos).getVisibility());
         grantStorage();
         view(f, R.id.btnGalleryPhoto).performClick();
-        Uri picked = galleryPicture();
+        Uri picked = galleryPicture(8, 8);
         pickFromGallery(picked);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(View.GONE, view(f, R.id.txtNoPhotos).getVisibility());
