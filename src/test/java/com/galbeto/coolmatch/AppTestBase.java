@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -45,6 +47,17 @@ public abstract class AppTestBase {
         System.setProperty("coolmatch.backend.url", backend.getUrl());
         System.setProperty("coolmatch.places.url", "http://127.0.0.1:" + places.getPort());
         System.clearProperty("coolmatch.facebook.profile");
+    }
+
+    /** Points the app at a port nothing listens on, so its requests fail until backendUp. */
+    protected static void backendDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("coolmatch.backend.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    protected void backendUp() {
+        System.setProperty("coolmatch.backend.url", backend.getUrl());
     }
 
     @After

@@ -308,12 +308,9 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void job17LikeAndUnlikeFromDetails() throws Exception {
         Store.User ann = woman("Ann", 25, "Single", 165);
-        String url = System.getProperty("coolmatch.backend.url");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("coolmatch.backend.url", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        backendDown();
         UserMatchDetailsActivity failed = open(ann);
-        System.setProperty("coolmatch.backend.url", url);
+        backendUp();
         failed.findViewById(R.id.imgLike).performClick(); // the details did not load: nothing to toggle
         settle();
         assertTrue(store.likes.isEmpty());

@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,10 +175,7 @@ public class OnboardingQuestionsTest extends AppTestBase {
     public void moreDetailsProceedFailureKeepsAnswersForAnotherTry() throws Exception {
         Store.User u = user(1);
         MoreUserDetailsActivity a = answerMoreDetails();
-        String url = System.getProperty("coolmatch.backend.url");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("coolmatch.backend.url", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        backendDown();
         a.findViewById(R.id.lvAddMoreDetailsProceed).performClick();
         waitFor(() -> alertText() != null);
         assertTrue(alertText().startsWith("Error: "));
@@ -188,7 +184,7 @@ public class OnboardingQuestionsTest extends AppTestBase {
         assertEquals(1, (int) u.Stage);
         assertEquals(13, new UserMoreDetailsSharedPreference().getFavorites(a).size());
 
-        System.setProperty("coolmatch.backend.url", url);
+        backendUp();
         a.findViewById(R.id.lvAddMoreDetailsProceed).performClick();
         waitFor(a::isFinishing);
         assertEquals("Engineer", store.details.get(u.UserId).WorkType);
@@ -248,16 +244,13 @@ public class OnboardingQuestionsTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.lvMatchingDetails).getVisibility());
 
         // the answers are saved but the stage update after them fails: proceed can be tapped again
-        String url = System.getProperty("coolmatch.backend.url");
         a.findViewById(R.id.lvMatchingDetailsProceed).performClick();
         for (int t = 0; t < 1000 && !store.matchDetails.containsKey(u.UserId); t++) Thread.sleep(10);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("coolmatch.backend.url", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        backendDown();
         waitFor(() -> alertText() != null);
         assertTrue(alertText().startsWith("Error: "));
         assertEquals(2, (int) u.Stage);
-        System.setProperty("coolmatch.backend.url", url);
+        backendUp();
         a.findViewById(R.id.lvMatchingDetailsProceed).performClick();
         waitFor(a::isFinishing);
         Store.MatchDetail m = store.matchDetails.get(u.UserId);
