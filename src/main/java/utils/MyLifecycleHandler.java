@@ -13,10 +13,10 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Checked at creation, so an activity created while the app is in the background never
         // marks the user online.
-        Boolean abc = Util.isAppIsInBackground(activity);
-        Log.d("TTT", "onActivityCreated " + abc + " " + HomeActivity.counter);
+        boolean inBackground = Util.isAppIsInBackground(activity);
+        Log.d("TTT", "onActivityCreated " + inBackground + " " + HomeActivity.counter);
         // Mark the user online once, when the first activity is created in the foreground
-        if (HomeActivity.counter == 0 && !abc) {
+        if (HomeActivity.counter == 0 && !inBackground) {
             Log.d("TTT", "onActivityCreated onLine");
             HomeActivity.updateStatus(MyApplication.getAppContext(), "Online");
             // Once set to 1, later activity creations skip sending Online; this handler never sets
@@ -45,10 +45,10 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Boolean abc = Util.isAppIsInBackground(activity);
-        Log.d("TTT", "onActivityStopped " + abc);
+        boolean inBackground = Util.isAppIsInBackground(activity);
+        Log.d("TTT", "onActivityStopped " + inBackground);
         // When the app goes to the background, store the last-seen date as status
-        if (abc) {
+        if (inBackground) {
             Log.d("TTT", "onActivityStopped Date: " + HomeActivity.fDate);
             // Sent on every stop that leaves the app in the background, whatever the counter
             // holds.
