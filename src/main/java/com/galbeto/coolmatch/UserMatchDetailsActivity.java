@@ -416,13 +416,13 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
      * No progress dialog is used because the like image has already been switched before this
      * call. A success response is only logged.
      */
-    private void likeUnlike(int id, int myid) {
+    private void likeUnlike(int myId, int id) {
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url.getUrl()).setLogLevel(RestAdapter.LogLevel.FULL).build();
         RestInterface restInterface = adapter.create(RestInterface.class);
-        restInterface.likeUnlike(id, myid, new Callback<GetLikeUnlikeModel>() {
+        restInterface.likeUnlike(myId, id, new Callback<GetLikeUnlikeModel>() {
             @Override
-            public void success(GetLikeUnlikeModel getMatchesModel, Response response) {
-                Log.d("TTT", getMatchesModel.getMsg() + " " + getMatchesModel.getErrorCode());
+            public void success(GetLikeUnlikeModel likeUnlikeModel, Response response) {
+                Log.d("TTT", likeUnlikeModel.getMsg() + " " + likeUnlikeModel.getErrorCode());
             }
 
             @Override
