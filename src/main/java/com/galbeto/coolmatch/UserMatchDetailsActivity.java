@@ -74,7 +74,7 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The translucent status bar is requested only on API 21+, before the content view is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -397,9 +397,9 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
 
     public void setupToolbar() {
         toolBar = (Toolbar) findViewById(R.id.toolBar);
-        toolBar.setTitleTextColor(0xFFFFFFFF);
+        toolBar.setTitleTextColor(Color.WHITE);
         toolBar.setTitle("Details");
-        toolBar.setBackgroundColor(0x00000000);
+        toolBar.setBackgroundColor(Color.TRANSPARENT);
         Util.setWhiteToolBar(toolBar, getApplicationContext(), getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
