@@ -18,9 +18,9 @@ public class FilterCustomAdapter extends BaseAdapter {
     String[] itemNames;
     LayoutInflater inflter;
 
-    public FilterCustomAdapter(Context applicationContext, String[] countryNames) {
+    public FilterCustomAdapter(Context applicationContext, String[] itemNames) {
         this.context = applicationContext;
-        this.itemNames = countryNames;
+        this.itemNames = itemNames;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
