@@ -91,18 +91,18 @@ public class LikeFragment extends Fragment {
         RestInterface api = adapter.create(RestInterface.class);
         api.getLikeUsersList(userId, new Callback<GetLikeModel>() {
             @Override
-            public void success(GetLikeModel registration, Response response) {
+            public void success(GetLikeModel likeModel, Response response) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
                 // Code 0 carries a list and code 1 is treated like an empty list. Any other code
                 // only shows the server message and leaves both views as they were.
-                if (registration.getErrorCode() == 0) {
-                    Log.d("TTT", "get match details " + registration.getMsg());
+                if (likeModel.getErrorCode() == 0) {
+                    Log.d("TTT", "get match details " + likeModel.getMsg());
                     // Clearing before addAll makes each response replace the list instead of
                     // appending to it.
                     likeUser.clear();
-                    likeUser.addAll(registration.getLikeUsers());
+                    likeUser.addAll(likeModel.getLikeUsers());
                     if (likeUser.size() > 0) {
                         matchesCardNoData.setVisibility(View.GONE);
                         rvLike.setVisibility(View.VISIBLE);
@@ -116,11 +116,11 @@ public class LikeFragment extends Fragment {
                         matchesCardNoData.setVisibility(View.VISIBLE);
                         rvLike.setVisibility(View.GONE);
                     }
-                } else if (registration.getErrorCode() == 1) {
+                } else if (likeModel.getErrorCode() == 1) {
                     matchesCardNoData.setVisibility(View.VISIBLE);
                     rvLike.setVisibility(View.GONE);
                 } else {
-                    Util.showAlert(getActivity(), "" + registration.getMsg());
+                    Util.showAlert(getActivity(), "" + likeModel.getMsg());
                 }
             }
 

@@ -89,18 +89,18 @@ public class VisitorFragment extends Fragment {
         RestInterface api = adapter.create(RestInterface.class);
         api.getViewUsersList(userId, new Callback<GetVisitorModel>() {
             @Override
-            public void success(GetVisitorModel registration, Response response) {
+            public void success(GetVisitorModel visitorModel, Response response) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
                 // Code 0 carries a list and code 1 is treated like an empty list. Every other code
                 // hides the list too and also shows the server message.
-                if (registration.getErrorCode() == 0) {
-                    Log.d("TTT", "get match details " + registration.getMsg());
+                if (visitorModel.getErrorCode() == 0) {
+                    Log.d("TTT", "get match details " + visitorModel.getMsg());
                     // Clearing before addAll makes each response replace the list instead of
                     // appending to it.
                     likeUser.clear();
-                    likeUser.addAll(registration.getViewUsers());
+                    likeUser.addAll(visitorModel.getViewUsers());
                     Log.d("TTT", "" + likeUser.size());
                     if (likeUser.size() > 0) {
                         matchesCardNoData.setVisibility(View.GONE);
@@ -115,13 +115,13 @@ public class VisitorFragment extends Fragment {
                         matchesCardNoData.setVisibility(View.VISIBLE);
                         rvVisitor.setVisibility(View.GONE);
                     }
-                } else if (registration.getErrorCode() == 1) {
+                } else if (visitorModel.getErrorCode() == 1) {
                     matchesCardNoData.setVisibility(View.VISIBLE);
                     rvVisitor.setVisibility(View.GONE);
                 } else {
                     matchesCardNoData.setVisibility(View.VISIBLE);
                     rvVisitor.setVisibility(View.GONE);
-                    Util.showAlert(getActivity(), "" + registration.getMsg());
+                    Util.showAlert(getActivity(), "" + visitorModel.getMsg());
                 }
             }
 
