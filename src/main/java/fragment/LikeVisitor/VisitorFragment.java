@@ -54,7 +54,7 @@ public class VisitorFragment extends Fragment {
     /**
      * Holds visitor entries. It is cleared and refilled on every code 0 response.
      */
-    ArrayList<ViewUserModel> likeUser = new ArrayList<>();
+    ArrayList<ViewUserModel> visitorUser = new ArrayList<>();
 
     @Nullable
     @Override
@@ -99,15 +99,15 @@ public class VisitorFragment extends Fragment {
                     Log.d("TTT", "get match details " + visitorModel.getMsg());
                     // Clearing before addAll makes each response replace the list instead of
                     // appending to it.
-                    likeUser.clear();
-                    likeUser.addAll(visitorModel.getViewUsers());
-                    Log.d("TTT", "" + likeUser.size());
-                    if (likeUser.size() > 0) {
+                    visitorUser.clear();
+                    visitorUser.addAll(visitorModel.getViewUsers());
+                    Log.d("TTT", "" + visitorUser.size());
+                    if (visitorUser.size() > 0) {
                         matchesCardNoData.setVisibility(View.GONE);
                         rvVisitor.setVisibility(View.VISIBLE);
                         // Each non-empty response builds a new adapter and layout manager instead
                         // of updating the current ones.
-                        visitorAdapter = new VisitorListAdapter(getActivity(), likeUser);
+                        visitorAdapter = new VisitorListAdapter(getActivity(), visitorUser);
                         visitorLayoutManager = new LinearLayoutManager(getActivity());
                         rvVisitor.setLayoutManager(visitorLayoutManager);
                         rvVisitor.setAdapter(visitorAdapter);
