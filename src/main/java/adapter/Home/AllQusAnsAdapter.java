@@ -44,10 +44,10 @@ public class AllQusAnsAdapter extends RecyclerView.Adapter<AllQusAnsAdapter.View
     @SuppressLint("SimpleDateFormat")
     @Override
     public void onBindViewHolder(final AllQusAnsAdapter.ViewHolder viewHolder, final int i) {
-        QuestionsAnswerModel mathces=newsItem.get(i);
-        viewHolder.txtQus.setText(mathces.getQueModel().getQuestionText());
+        QuestionsAnswerModel qusAns=newsItem.get(i);
+        viewHolder.txtQus.setText(qusAns.getQueModel().getQuestionText());
         // Both "Que" and "Ans" must be present, because a null side throws here.
-        viewHolder.txtAns.setText(mathces.getAnsModel().getAnswerText());
+        viewHolder.txtAns.setText(qusAns.getAnsModel().getAnswerText());
     }
 
     @Override

@@ -45,12 +45,12 @@ public class AllRatingQusAnsAdapter extends RecyclerView.Adapter<AllRatingQusAns
     @SuppressLint("SimpleDateFormat")
     @Override
     public void onBindViewHolder(final AllRatingQusAnsAdapter.ViewHolder viewHolder, final int i) {
-        RatingQueAnModel mathces=newsItem.get(i);
-        viewHolder.txtQus.setText(mathces.getRQue().getRatingQuestions());
+        RatingQueAnModel ratingQusAns=newsItem.get(i);
+        viewHolder.txtQus.setText(ratingQusAns.getRQue().getRatingQuestions());
         // Makes the bar display-only, so touching it cannot change the shown answer.
         viewHolder.ratingAns.setIsIndicator(true);
         // Must be non-null, since equals is called on it below.
-        String rate=mathces.getRAns().getRatingAnswerText();
+        String rate=ratingQusAns.getRAns().getRatingAnswerText();
         Log.d("TTT","Rate : "+rate);
         // answer text is "1".."5", optionally zero-padded; anything else shows no stars
         float getRate=0;

@@ -70,13 +70,13 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        LikeUserModel mathces = newsItem.get(position);
-        viewHolder.txtName.setText(mathces.getUserName());
-        viewHolder.txtAge.setText(mathces.getAge() + " years");
-        viewHolder.txtTime.setText(Util.getLeftTime(mathces.getPostedDate()));
+        LikeUserModel user = newsItem.get(position);
+        viewHolder.txtName.setText(user.getUserName());
+        viewHolder.txtAge.setText(user.getAge() + " years");
+        viewHolder.txtTime.setText(Util.getLeftTime(user.getPostedDate()));
         // The click handler reads the user id back from this view, so it must be set on every
         // bind.
-        viewHolder.txtID.setText("" + mathces.getUserId());
+        viewHolder.txtID.setText("" + user.getUserId());
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(ctx));
@@ -86,7 +86,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
         DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.mipmap.blank_matches)
                 .showImageForEmptyUri(R.mipmap.blank_matches).showImageOnLoading(R.mipmap.blank_matches).showImageOnFail(R.mipmap.blank_matches)
                 .cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
-        imageLoader.displayImage(mathces.getProfilePic(), viewHolder.imgUser, options);
+        imageLoader.displayImage(user.getProfilePic(), viewHolder.imgUser, options);
 
 
         // A new listener is attached on every bind. It reads txtID when clicked, so it follows
