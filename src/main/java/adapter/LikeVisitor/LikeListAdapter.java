@@ -150,12 +150,12 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
         // The input must contain a space, because index 1 of the split is read next.
         String[] splitDateUser = datetime.split(" ");
 
-        Log.d("TTT", "Current " + splitDateCurrent[0].toString() + " " + splitDateCurrent[1].toString());
-        Log.d("TTT", "User " + splitDateUser[0].toString() + " " + splitDateUser[1].toString());
+        Log.d("TTT", "Current " + splitDateCurrent[0] + " " + splitDateCurrent[1]);
+        Log.d("TTT", "User " + splitDateUser[0] + " " + splitDateUser[1]);
 
         String finalAns = "";
         // The same-day check compares the "yyyy-MM-dd" text only.
-        if (splitDateCurrent[0].toString().equals(splitDateUser[0].toString())) {
+        if (splitDateCurrent[0].equals(splitDateUser[0])) {
 
             Date dateCurrent = null;
             Date dateOfUser = null;
@@ -195,7 +195,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
 
         } else {
             // Older entries show only the date text, without the time.
-            finalAns = splitDateUser[0].toString();
+            finalAns = splitDateUser[0];
             Log.d("TTT", "else");
         }
         return finalAns;

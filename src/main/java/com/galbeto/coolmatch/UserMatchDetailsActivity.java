@@ -337,10 +337,10 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
         String getDateCurrent[] = currentDateTime.split(" ");
         String getDateUser[] = datetime.split(" ");
 
-        Log.d("TTT", "Current " + getDateCurrent[0].toString() + " " + getDateCurrent[1].toString());
-        Log.d("TTT", "User " + getDateUser[0].toString() + " " + getDateUser[1].toString());
+        Log.d("TTT", "Current " + getDateCurrent[0] + " " + getDateCurrent[1]);
+        Log.d("TTT", "User " + getDateUser[0] + " " + getDateUser[1]);
 
-        if (getDateCurrent[0].toString().equals(getDateUser[0].toString())) {
+        if (getDateCurrent[0].equals(getDateUser[0])) {
 
             Date dateCurrent=null;
             Date dateOfUser=null;
@@ -381,7 +381,7 @@ public class UserMatchDetailsActivity extends ActionBarActivity implements View.
             Log.d("TTT","if");
         } else {
             try {
-                String dateString = getDateUser[0].toString();
+                String dateString = getDateUser[0];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = sdf.parse(dateString);
                 // format the date into another format
