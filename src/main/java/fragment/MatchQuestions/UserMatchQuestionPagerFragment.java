@@ -200,7 +200,7 @@ public class UserMatchQuestionPagerFragment extends Fragment {
                     // to draw without limits, then the pager is hidden and the matching details
                     // are shown.
                     if (pos == 7) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Window w = getActivity().getWindow();
                             w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                         }

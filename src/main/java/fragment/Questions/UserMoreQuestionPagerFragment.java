@@ -346,7 +346,7 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
                     // shows the details layout instead of only paging on.
                     if (pos == 12) {
                         // FLAG_LAYOUT_NO_LIMITS is only set on API 21 and above.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Window w = getActivity().getWindow();
                             w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -48,7 +48,7 @@ public class LetStartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // On API 21 and above the status bar is made translucent, and this is set before the
         // layout is inflated.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
