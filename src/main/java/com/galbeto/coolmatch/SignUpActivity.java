@@ -955,7 +955,7 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
+            case DATE_DIALOG_ID:
                 DatePickerDialog datePicker = new DatePickerDialog(this, R.style.datepicker, mDateSetListener,
                         mYear, mMonth, mDay);
                 Calendar cal = Calendar.getInstance();
