@@ -5,6 +5,7 @@ import Model.SingleQustion.QuestionDetail;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -153,7 +154,7 @@ public class MultipleQuestionPagerFragment extends Fragment {
 
     private void insertUserAns(int getUserId, String getValue, int qusId) {
         mProgressDialog = ProgressDialog.show(getActivity(), "", "", true);
-        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mProgressDialog.setContentView(R.layout.dialog);
         ProgressBar progressBar = (ProgressBar) mProgressDialog.findViewById(R.id.progressWheel);
         ThreeBounce circle = new ThreeBounce();
