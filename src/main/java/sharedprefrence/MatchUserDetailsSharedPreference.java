@@ -22,7 +22,7 @@ public class MatchUserDetailsSharedPreference {
     public static SharedPreferences settings;
 
     public void saveFavorites(Context context, ArrayList<MoreUserDetails> favorites) {
-        MatchUserDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, 0);
+        MatchUserDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MatchUserDetailsSharedPreference.editor = MatchUserDetailsSharedPreference.settings.edit();
         Gson gson = new Gson();
         String jsonFavorites = gson.toJson(favorites);
@@ -56,8 +56,8 @@ public class MatchUserDetailsSharedPreference {
      */
     public ArrayList<MoreUserDetails> getFavorites(Context context) {
         List<MoreUserDetails> favorites = null;
-        if (context.getSharedPreferences(PREFS_NAME, 0).contains(FAVORITES)) {
-            favorites = new ArrayList(Arrays.asList(new Gson().fromJson(context.getSharedPreferences(PREFS_NAME, 0).getString(FAVORITES, null), MoreUserDetails[].class)));
+        if (context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).contains(FAVORITES)) {
+            favorites = new ArrayList(Arrays.asList(new Gson().fromJson(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(FAVORITES, null), MoreUserDetails[].class)));
         }
         return (ArrayList) favorites;
     }
@@ -66,7 +66,7 @@ public class MatchUserDetailsSharedPreference {
      * Clears every key in this preferences file, not just FAVORITES.
      */
     public void cleanData(Context context) {
-        MatchUserDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, 0);
+        MatchUserDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         MatchUserDetailsSharedPreference.editor = MatchUserDetailsSharedPreference.settings.edit();
         MatchUserDetailsSharedPreference.editor.clear();
         MatchUserDetailsSharedPreference.editor.commit();

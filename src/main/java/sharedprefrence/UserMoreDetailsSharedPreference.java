@@ -22,7 +22,7 @@ public class UserMoreDetailsSharedPreference {
     public static SharedPreferences settings;
 
     public void saveFavorites(Context context, ArrayList<MoreUserDetails> favorites) {
-        UserMoreDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, 0);
+        UserMoreDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         UserMoreDetailsSharedPreference.editor = UserMoreDetailsSharedPreference.settings.edit();
         Gson gson = new Gson();
         String jsonFavorites = gson.toJson(favorites);
@@ -56,8 +56,8 @@ public class UserMoreDetailsSharedPreference {
      */
     public ArrayList<MoreUserDetails> getFavorites(Context context) {
         List<MoreUserDetails> list = null;
-        if (context.getSharedPreferences(PREFS_NAME, 0).contains(FAVORITES)) {
-            list = new ArrayList(Arrays.asList(new Gson().fromJson(context.getSharedPreferences(PREFS_NAME, 0).getString(FAVORITES, null), MoreUserDetails[].class)));
+        if (context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).contains(FAVORITES)) {
+            list = new ArrayList(Arrays.asList(new Gson().fromJson(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(FAVORITES, null), MoreUserDetails[].class)));
         }
         return (ArrayList) list;
     }
@@ -66,7 +66,7 @@ public class UserMoreDetailsSharedPreference {
      * Wipes the whole file, not only the stored list.
      */
     public void cleanData(Context context) {
-        UserMoreDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, 0);
+        UserMoreDetailsSharedPreference.settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         UserMoreDetailsSharedPreference.editor = UserMoreDetailsSharedPreference.settings.edit();
         UserMoreDetailsSharedPreference.editor.clear();
         UserMoreDetailsSharedPreference.editor.commit();

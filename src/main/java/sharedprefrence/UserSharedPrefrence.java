@@ -54,7 +54,7 @@ public class UserSharedPrefrence {
 
     public static void saveUserValues(Context context, UserRegistration favorites) {
         // Replaces the details only and leaves IS_USER_LOGIN as it was.
-        pref = context.getSharedPreferences(PREFER_NAME, 0);
+        pref = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         Gson gson = new Gson();
         String jsonFavorites = gson.toJson(favorites);
@@ -68,7 +68,7 @@ public class UserSharedPrefrence {
     }
 
     public static void logoutUser(Context context) {
-        pref = context.getSharedPreferences(PREFER_NAME, 0);
+        pref = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         // Removes every key, including the stay-logged-in flag.
         editor.clear();
