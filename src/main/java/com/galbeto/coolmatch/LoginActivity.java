@@ -144,13 +144,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                      bday="";
                                      Util.showAlert(LoginActivity.this,"We don't get your birth date from facebook.");
                                  } else{
-                                     Date d1 = null;
+                                     Date birthDate = null;
                                      Calendar.getInstance();
                                      // Facebook gives the birthday as MM/dd/yyyy
                                      SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy");
                                      form.setLenient(false);
                                      try {
-                                         d1 = form.parse(bday);//start date
+                                         birthDate = form.parse(bday);//start date
                                      } catch (ParseException e) {
                                          e.printStackTrace();
                                          Util.showAlert(LoginActivity.this,"We don't get your birth date from facebook.");
@@ -162,8 +162,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                      int mday=cdate.get(Calendar.DAY_OF_MONTH);
 
                                      cdate.set(myear,mmonth,mday);
-                                     Date newDate1 = cdate.getTime();
-                                     totalAge = getDiffYears(d1,newDate1);
+                                     Date today = cdate.getTime();
+                                     totalAge = getDiffYears(birthDate,today);
                                      Log.d("TTT",totalAge+" Age");
                                      if (totalAge<18){
                                          Util.showAlert(LoginActivity.this,"You are not old enough to use this App.");
