@@ -299,12 +299,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         progressBar.setIndeterminateDrawable(circle);
 
 
-        final String URL = url.getUrl();
-
-
         gson = new Gson();
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint(URL)
+                .setEndpoint(url.getUrl())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();
         RestInterface restInterface = adapter.create(RestInterface.class);
