@@ -925,9 +925,9 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
             // getDiffYears compare both dates the same way.
             cdate.set(myear, mmonth, mday);
             // current date
-            Date newDate1 = cdate.getTime();
+            Date currentDate = cdate.getTime();
             // selected date
-            Date newDate2 = selectdate.getTime();
+            Date birthDate = selectdate.getTime();
 
             if (selectdate.after(cdate)) {
                 txtAge.setText("Please select valid date");
@@ -936,7 +936,7 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
                 // no longer counts.
                 flagBirth = 0;
             } else {
-                totalAge = getDiffYears(newDate2, newDate1);
+                totalAge = getDiffYears(birthDate, currentDate);
                 // Users younger than 18 cannot finish the birth step.
                 if (totalAge < 18) {
                     txtAge.setText("You are not old enough.");
