@@ -123,7 +123,7 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
     /**
      * Latitude and longitude of the picked place. They stay 0.0 until the geocoder finds a match.
      */
-    private double getLal, getLon;
+    private double latitude, longitude;
     /**
      * flagBirth is 0 until a date passes onDateSet, and 1 after that. year, month and day hold the
      * last accepted or rejected selection.
@@ -995,14 +995,14 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
                 address = selected_place_geocoder.getFromLocationName(city, 10);
 
                 if (address == null) {
-                    getLon = 0.0;
-                    getLal = 0.0;
+                    longitude = 0.0;
+                    latitude = 0.0;
                 } else if (address.size() > 0) {
                     Address location = address.get(0);
-                    getLal = location.getLatitude();
-                    getLon = location.getLongitude();
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
                 }
-                Util.LOG(getLal + " " + getLon);
+                Util.LOG(latitude + " " + longitude);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1071,7 +1071,7 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
 
         // Gender and looking-for are sent as the strings "Male" or "Female" from the image taps.
         // The birth date goes as the y-m-d text from edtAge, along with the computed age.
-        api.insertUser(uname, ImSelection, LookingSelection, email, password, live, getLal, getLon,
+        api.insertUser(uname, ImSelection, LookingSelection, email, password, live, latitude, longitude,
                 city, state, country, zipcode.trim(), birthDate, totalAge, mobile,
                 photoTypedFile, "Android", "","","",new Callback<Registration>() {
                     @Override
