@@ -1023,12 +1023,9 @@ public class SignUpActivity extends ActionBarActivity implements View.OnClickLis
                 edtState.setText(s[1].trim());
                 edtCountry.setText(s[2].trim());
             } else if (s.length >= 4) {
-                int state = s.length - 1;
-                int cityy = s.length - 2;
-                int country = s.length;
-                edtCity.setText(s[cityy - 1].trim());
-                edtState.setText(s[state - 1].trim());
-                edtCountry.setText(s[country - 1].trim());
+                edtCity.setText(s[s.length - 3].trim());
+                edtState.setText(s[s.length - 2].trim());
+                edtCountry.setText(s[s.length - 1].trim());
             }
         }
     };
