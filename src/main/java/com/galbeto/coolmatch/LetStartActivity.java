@@ -26,7 +26,7 @@ public class LetStartActivity extends AppCompatActivity {
      */
     private LinearLayout lvSignUpSuccessFully;
     private TextView txtUsername;
-    private View.OnClickListener mainView = new View.OnClickListener() {
+    private View.OnClickListener openMoreDetails = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -77,7 +77,7 @@ public class LetStartActivity extends AppCompatActivity {
         lvSignUpSuccessFully=(LinearLayout)findViewById(R.id.lvSignUpSuccessFully);
 
         //setting listener on click
-        lvSignUpSuccessFully.setOnClickListener(mainView);
+        lvSignUpSuccessFully.setOnClickListener(openMoreDetails);
 
         // The user id is read again from the stored login record only for logging.
         Util.LOG("UserID= " + UserSharedPrefrence.userLogin(this).getUserId() +" let's start");
