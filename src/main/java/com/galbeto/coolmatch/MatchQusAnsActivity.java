@@ -70,7 +70,7 @@ public class MatchQusAnsActivity extends AppCompatActivity {
     /**
      * Stored match answers, read on proceed and cleared only after the server accepts them.
      */
-    private MatchUserDetailsSharedPreference user = new MatchUserDetailsSharedPreference();
+    private MatchUserDetailsSharedPreference sharedPreference = new MatchUserDetailsSharedPreference();
     private ArrayList<MoreUserDetails> getUsers;
     public int getUserId;
     private GetUrl url = new GetUrl();
@@ -133,7 +133,7 @@ public class MatchQusAnsActivity extends AppCompatActivity {
     private View.OnClickListener AddMoreAns = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            getUsers = user.getFavorites(getApplicationContext());
+            getUsers = sharedPreference.getFavorites(getApplicationContext());
             getUserId = UserSharedPrefrence.userLogin(MatchQusAnsActivity.this).getUserId();
             // A user id of 0 means no usable login record, so no request is sent.
             if (getUserId == 0) {
@@ -243,7 +243,7 @@ public class MatchQusAnsActivity extends AppCompatActivity {
                             mProgressDialog.dismiss();
                         }
                         if(registration.getErrorCode()==0){
-                            user.cleanData(getApplicationContext());
+                            sharedPreference.cleanData(getApplicationContext());
                             Util.LOG("UserID= " + UserSharedPrefrence.userLogin(MatchQusAnsActivity.this).getUserId());
                             userRegistartion=registration.getUserRegistration();
                             // The stored login record is replaced by the one the server returns,
