@@ -54,7 +54,7 @@ public class MatchQusAnsActivity extends AppCompatActivity {
     private UserSharedPrefrence userSharedPrefrence;
 
     private ArrayList<String> userMoreQustion=new ArrayList<>();
-    private MatchUserDetailsQuestionPagerAdapter qusQagerAdapter;
+    private MatchUserDetailsQuestionPagerAdapter qusPagerAdapter;
     /**
      * Answers collected so far; the last one is dropped each time back steps to the previous page.
      */
@@ -113,8 +113,8 @@ public class MatchQusAnsActivity extends AppCompatActivity {
 
 
         pagerMatchUserDetails =(NonSwipeableViewPager)findViewById(R.id.pagerMatchUserDetails);
-        qusQagerAdapter=new MatchUserDetailsQuestionPagerAdapter(getSupportFragmentManager(), userMoreQustion);
-        pagerMatchUserDetails.setAdapter(qusQagerAdapter);
+        qusPagerAdapter=new MatchUserDetailsQuestionPagerAdapter(getSupportFragmentManager(), userMoreQustion);
+        pagerMatchUserDetails.setAdapter(qusPagerAdapter);
 
     }
 

@@ -47,7 +47,7 @@ public class MoreUserDetailsActivity extends AppCompatActivity {
     public LinearLayout lvAddMoreDetails,lvAddMoreDetailsPager, lvAddMoreDetailsProceed;
     private Toolbar toolBar;
     public NonSwipeableViewPager pagerMoreUserDetailsPager;
-    private MoreUserDetailsQuestionPagerAdapter qusQagerAdapter;
+    private MoreUserDetailsQuestionPagerAdapter qusPagerAdapter;
     /**
      * The order of this list fixes the answer indices used in addMoreDetails.
      */
@@ -104,8 +104,8 @@ public class MoreUserDetailsActivity extends AppCompatActivity {
         setUpToolBar();
 
         pagerMoreUserDetailsPager = (NonSwipeableViewPager) findViewById(R.id.pagerMoreUserDetails);
-        qusQagerAdapter = new MoreUserDetailsQuestionPagerAdapter(getSupportFragmentManager(), userMoreQustion);
-        pagerMoreUserDetailsPager.setAdapter(qusQagerAdapter);
+        qusPagerAdapter = new MoreUserDetailsQuestionPagerAdapter(getSupportFragmentManager(), userMoreQustion);
+        pagerMoreUserDetailsPager.setAdapter(qusPagerAdapter);
 
     }
 

@@ -36,7 +36,7 @@ import utils.Util;
 public class MultiTypeQusActivity extends AppCompatActivity {
     private Toolbar toolBar;
     public NonSwipeableViewPager pagerMultipleUserQusPager;
-    private MultipleQuestionPagerAdapter qusQagerAdapter;
+    private MultipleQuestionPagerAdapter qusPagerAdapter;
     private ArrayList<QuestionDetail> allSingleQus;
     private ProgressDialog mProgressDialog;
     int getUserId;
@@ -106,8 +106,8 @@ public class MultiTypeQusActivity extends AppCompatActivity {
                             allSingleQus = new ArrayList<>();
                             allSingleQus.addAll(getSingleQustion.getQuestionDetails());
                             if (allSingleQus.size() > 0) {
-                                qusQagerAdapter = new MultipleQuestionPagerAdapter(getSupportFragmentManager(), allSingleQus);
-                                pagerMultipleUserQusPager.setAdapter(qusQagerAdapter);
+                                qusPagerAdapter = new MultipleQuestionPagerAdapter(getSupportFragmentManager(), allSingleQus);
+                                pagerMultipleUserQusPager.setAdapter(qusPagerAdapter);
                             } else {
                                 Util.LOG("Multiple Questions list is empty!!");
                             }
