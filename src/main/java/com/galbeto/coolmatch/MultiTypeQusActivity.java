@@ -37,7 +37,7 @@ public class MultiTypeQusActivity extends AppCompatActivity {
     private Toolbar toolBar;
     public NonSwipeableViewPager pagerMultipleUserQusPager;
     private MultipleQuestionPagerAdapter qusPagerAdapter;
-    private ArrayList<QuestionDetail> allSingleQus;
+    private ArrayList<QuestionDetail> allMultipleQus;
     private ProgressDialog mProgressDialog;
     int getUserId;
     private GetUrl url = new GetUrl();
@@ -103,10 +103,10 @@ public class MultiTypeQusActivity extends AppCompatActivity {
 
                             // A fresh list for each response keeps repeated loads from
                             // accumulating questions.
-                            allSingleQus = new ArrayList<>();
-                            allSingleQus.addAll(getSingleQustion.getQuestionDetails());
-                            if (allSingleQus.size() > 0) {
-                                qusPagerAdapter = new MultipleQuestionPagerAdapter(getSupportFragmentManager(), allSingleQus);
+                            allMultipleQus = new ArrayList<>();
+                            allMultipleQus.addAll(getSingleQustion.getQuestionDetails());
+                            if (allMultipleQus.size() > 0) {
+                                qusPagerAdapter = new MultipleQuestionPagerAdapter(getSupportFragmentManager(), allMultipleQus);
                                 pagerMultipleUserQusPager.setAdapter(qusPagerAdapter);
                             } else {
                                 Util.LOG("Multiple Questions list is empty!!");

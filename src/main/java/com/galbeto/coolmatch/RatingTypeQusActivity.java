@@ -36,7 +36,7 @@ public class RatingTypeQusActivity extends AppCompatActivity {
     private Toolbar toolBar;
     public NonSwipeableViewPager pagerRatingDetailsQus;
     private RatingQuestionPagerAdapter qusPagerAdapter;
-    private ArrayList<RatingDetail> allSingleQus;
+    private ArrayList<RatingDetail> allRatingQus;
     private ProgressDialog mProgressDialog;
     private GetUrl url = new GetUrl();
 
@@ -83,7 +83,7 @@ public class RatingTypeQusActivity extends AppCompatActivity {
 
         restInterface.getRatingQuestion( new retrofit.Callback<GetRatingQus>() {
             @Override
-            public void success(GetRatingQus getSingleQustion, Response response) {
+            public void success(GetRatingQus getRatingQus, Response response) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -93,20 +93,20 @@ public class RatingTypeQusActivity extends AppCompatActivity {
                 }
                 // The adapter is set only for error code 0 with a non-empty list. Otherwise the
                 // pager stays empty and the reason only goes to the log, not to the user.
-                if (getSingleQustion.getErrorCode() == 0) {
+                if (getRatingQus.getErrorCode() == 0) {
 
                     // A new list for each response keeps a repeated load from adding questions
                     // twice.
-                    allSingleQus = new ArrayList<>();
-                    allSingleQus.addAll(getSingleQustion.getRatingDetails());
-                    if (allSingleQus.size() > 0) {
-                        qusPagerAdapter = new RatingQuestionPagerAdapter(getSupportFragmentManager(), allSingleQus);
+                    allRatingQus = new ArrayList<>();
+                    allRatingQus.addAll(getRatingQus.getRatingDetails());
+                    if (allRatingQus.size() > 0) {
+                        qusPagerAdapter = new RatingQuestionPagerAdapter(getSupportFragmentManager(), allRatingQus);
                         pagerRatingDetailsQus.setAdapter(qusPagerAdapter);
                     } else {
                         Util.LOG("Rating Questions list is empty!!");
                     }
                 } else {
-                    Util.LOG("" + getSingleQustion.getMsg());
+                    Util.LOG("" + getRatingQus.getMsg());
 
                 }
             }
