@@ -297,7 +297,6 @@ public class MatchQusAnsActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         int getCurrentViewPagerPosition=pagerMatchUserDetails.getCurrentItem();
-        int setPrev=getCurrentViewPagerPosition-1;
         // Only one step back through the pager is allowed; every later back press closes the
         // screen.
         if(flag==1) {
@@ -308,7 +307,7 @@ public class MatchQusAnsActivity extends AppCompatActivity {
                 finish();
             } else {
                 flag = 0;
-                pagerMatchUserDetails.setCurrentItem(setPrev);
+                pagerMatchUserDetails.setCurrentItem(getCurrentViewPagerPosition-1);
                 // Drops the answer collected for the page being left, keeping the list in step
                 // with the pager.
                 prevPosition=addUsers.size()-1;

@@ -308,7 +308,6 @@ public class MoreUserDetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         int getCurrentViewPagerPosition = pagerMoreUserDetailsPager.getCurrentItem();
-        int setPrev = getCurrentViewPagerPosition - 1;
         // Only one step back is allowed. In this class flag is cleared only here, so the next back
         // press finishes the screen.
         if (flag == 1) {
@@ -319,7 +318,7 @@ public class MoreUserDetailsActivity extends AppCompatActivity {
             }else {
                 // step back one question and drop its answer
                 flag = 0;
-                pagerMoreUserDetailsPager.setCurrentItem(setPrev);
+                pagerMoreUserDetailsPager.setCurrentItem(getCurrentViewPagerPosition - 1);
                 // addUsers must hold at least one answer here, or remove(-1) throws. For example,
                 // on page 3 with three answers, the pager goes to page 2 and index 2 is dropped,
                 // leaving two.
