@@ -103,19 +103,18 @@ public class UserMoreQuestionPagerFragment extends Fragment implements View.OnCl
         txtMore = (TextView) view.findViewById(R.id.txtMore);
         // The span covers the whole "More:" text, so tapping anywhere on it reveals the
         // child-count field.
-        String htmlString = "More:";
-        SpannableString privacySpannableString = new SpannableString(htmlString);
+        SpannableString moreSpannableString = new SpannableString("More:");
         ClickableSpan cs = new ClickableSpan() {
             @Override
             public void onClick(View v) {
                 edtChildCount.setVisibility(View.VISIBLE);
             }
         };
-        privacySpannableString.setSpan(cs, 0, privacySpannableString.length(), Spannable
+        moreSpannableString.setSpan(cs, 0, moreSpannableString.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacySpannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, privacySpannableString.length(), Spannable
+        moreSpannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, moreSpannableString.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        txtMore.setText(privacySpannableString);
+        txtMore.setText(moreSpannableString);
         // Without LinkMovementMethod the ClickableSpan receives no clicks.
         txtMore.setMovementMethod(LinkMovementMethod.getInstance());
         txtMore.setTextColor(getResources().getColor(R.color.white));
