@@ -130,13 +130,13 @@ public class RatingQuestionPagerFragment extends Fragment {
         // be touched directly.
         api.addRatingAnswers(userId, qusId, ans, new Callback<RatingAns>() {
             @Override
-            public void success(RatingAns getAnswer, Response response) {
+            public void success(RatingAns ratingAns, Response response) {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
                 // Error code 0 means saved. Any other code is only logged, and the page stays
                 // where it is.
-                if (getAnswer.getErrorCode() == 0) {
+                if (ratingAns.getErrorCode() == 0) {
                     // Last question: open CompleteInfoActivity with QusStatus "90" and finish, so
                     // Back does not return to the questions.
                     if (pos == allQusDetails.size() - 1) {
@@ -149,7 +149,7 @@ public class RatingQuestionPagerFragment extends Fragment {
                         ((RatingTypeQusActivity) getActivity()).pagerRatingDetailsQus.setCurrentItem(getItem(+1), true);
                     }
                 } else {
-                    Util.LOG("" + getAnswer.getMsg());
+                    Util.LOG("" + ratingAns.getMsg());
                 }
 
             }
