@@ -52,13 +52,13 @@ public class UserSharedPrefrence {
         return getUser;
     }
 
-    public static void saveUserValues(Context context, UserRegistration favorites) {
+    public static void saveUserValues(Context context, UserRegistration user) {
         // Replaces the details only and leaves IS_USER_LOGIN as it was.
         pref = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(favorites);
-        editor.putString(KEY_USER_DETAILS, jsonFavorites);
+        String jsonUser = gson.toJson(user);
+        editor.putString(KEY_USER_DETAILS, jsonUser);
         editor.commit();
     }
 
