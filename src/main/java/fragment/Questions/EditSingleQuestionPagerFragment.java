@@ -4,6 +4,7 @@ import Model.Answer.GetAnswer;
 import Model.QustionnAries.QuestionsAnsModel;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -132,7 +133,7 @@ public class EditSingleQuestionPagerFragment extends Fragment {
         // This overload makes the dialog non-cancelable, so further taps are blocked until a
         // callback dismisses it.
         mProgressDialog = ProgressDialog.show(getActivity(), "", "", true);
-        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mProgressDialog.setContentView(R.layout.dialog);
         ProgressBar progressBar = (ProgressBar) mProgressDialog.findViewById(R.id.progressWheel);
         ThreeBounce circle = new ThreeBounce();
