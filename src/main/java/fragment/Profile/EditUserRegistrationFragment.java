@@ -89,8 +89,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
     private UserSharedPrefrence userSharedPrefrence;
     private Gson gson;
     /**
-     * Matches the literal 0 passed in cameraIntent and checked in onActivityResult; SELECT_FILE is
-     * used by name in both places.
+     * Request codes passed in cameraIntent and galleryIntent and checked in onActivityResult.
      */
     protected static final int REQUEST_CAMERA = 0;
     protected static final int SELECT_FILE = 1;
@@ -611,7 +610,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
     private void cameraIntent() {
         try {
             Intent cme_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(cme_intent, 0);
+            startActivityForResult(cme_intent, REQUEST_CAMERA);
         } catch (Exception e) {
         }
     }
@@ -627,9 +626,8 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
         boolean val = false;
         try {
             int result = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // PERMISSION_GRANTED is 0, so any other result, or an exception from the check, counts
-            // as not granted.
-            val = result == 0 ? true : false;
+            // Any other result, or an exception from the check, counts as not granted.
+            val = result == PackageManager.PERMISSION_GRANTED;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -640,7 +638,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
 
     public boolean checkPermissionForCamera(final Context context) {
         int result = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
-        return result == 0 ? true : false;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissionForExternalStorage() {
@@ -694,7 +692,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 // Without an output file the camera returns only a small thumbnail in the "data"
                 // extra; it is written at JPEG quality 90 to a timestamped file in external
