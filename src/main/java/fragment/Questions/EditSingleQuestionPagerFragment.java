@@ -189,9 +189,7 @@ public class EditSingleQuestionPagerFragment extends Fragment {
                         // Messages holding an HTML doctype are not shown; all others get an
                         // "Error: " prefix.
                         if (!retrofitExceptionMSG.contains("<!DOCTYPE html PUBLIC ")) {
-                            String retrofitExceptionMsg;
-                            retrofitExceptionMsg = "Error: " + retrofitExceptionMSG;
-                            Util.showAlert(getActivity(), retrofitExceptionMsg);
+                            Util.showAlert(getActivity(), "Error: " + retrofitExceptionMSG);
                         }
 
                     } else {
