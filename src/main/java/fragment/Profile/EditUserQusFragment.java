@@ -189,10 +189,9 @@ public class EditUserQusFragment extends Fragment {
                 // callback.
                 try {
                     boolean IsInternetConnected = CheckInternetisAvailable.getInstance(getActivity()).check_internet();
-                    String errorCpde = error.getMessage();
-                    String msg = "Server Problem.";
+                    String retrofitMessage = error.getMessage();
                     // A null error message falls back to "Server Problem."
-                    String errorMsg = errorCpde != null ? errorCpde : msg;
+                    String errorMsg = retrofitMessage != null ? retrofitMessage : "Server Problem.";
                     if (IsInternetConnected) {
                         // A message holding an HTML error page is not shown. Other messages are
                         // shown prefixed with "Error: ".

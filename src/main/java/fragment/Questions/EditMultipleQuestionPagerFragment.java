@@ -244,9 +244,8 @@ public class EditMultipleQuestionPagerFragment extends Fragment{
                 // callback.
                 try {
                     boolean IsInternetConnected = CheckInternetisAvailable.getInstance(getActivity()).check_internet();
-                    String errorCpde = error.getMessage();
-                    String msg = "Server Problem.";
-                    String errorMsg = errorCpde != null ? errorCpde : msg;
+                    String retrofitMessage = error.getMessage();
+                    String errorMsg = retrofitMessage != null ? retrofitMessage : "Server Problem.";
                     if (IsInternetConnected) {
                         // A message holding an HTML error page is not shown. A null message falls
                         // back to "Server Problem."
