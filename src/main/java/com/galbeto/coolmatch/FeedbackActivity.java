@@ -187,18 +187,18 @@ public class FeedbackActivity extends ActionBarActivity implements View.OnClickL
         RestInterface restInterface = adapter.create(RestInterface.class);
         restInterface.giveFeedback(rate, msg, uid, new Callback<SendFeedback>() {
             @Override
-            public void success(SendFeedback getMatchesModel, Response response) {
+            public void success(SendFeedback sendFeedback, Response response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                Log.d("TTT", getMatchesModel.getMsg() + " " + getMatchesModel.getErrorCode());
+                Log.d("TTT", sendFeedback.getMsg() + " " + sendFeedback.getErrorCode());
                 // Code 0 shows the message and clears the text, while the chosen rating stays.
                 // Code 1 shows the message and keeps the text. Any other code only closes the
                 // dialog.
-                if (getMatchesModel.getErrorCode() == 0) {
-                    Util.showAlert(FeedbackActivity.this, "" + getMatchesModel.getMsg());
+                if (sendFeedback.getErrorCode() == 0) {
+                    Util.showAlert(FeedbackActivity.this, "" + sendFeedback.getMsg());
                     edtFeedback.setText("");
-                } else if (getMatchesModel.getErrorCode() == 1) {
-                    Util.showAlert(FeedbackActivity.this, "" + getMatchesModel.getMsg());
+                } else if (sendFeedback.getErrorCode() == 1) {
+                    Util.showAlert(FeedbackActivity.this, "" + sendFeedback.getMsg());
                 }
             }
 
