@@ -126,10 +126,10 @@ public class EditUserMatchDetailsFragment extends Fragment {
     /**
      * A spinner position here equals the index of the item in list.
      */
-    private void setAllSpinnerItem(Spinner spinnerName,String list[])
+    private void setAllSpinnerItem(Spinner spinner,String list[])
     {
         CustomAdapter customAdapter = new CustomAdapter(getActivity(),list);
-        spinnerName.setAdapter(customAdapter);
+        spinner.setAdapter(customAdapter);
 
     }
 

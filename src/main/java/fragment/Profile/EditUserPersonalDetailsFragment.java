@@ -457,10 +457,10 @@ if(editUserDetails.getErrorCode()==0)
      * Gives a spinner a CustomAdapter over the given labels. A spinner's position then indexes
      * directly into the same array when saving.
      */
-    private void setAllSpinnerItem(Spinner spinnerName,String[] list)
+    private void setAllSpinnerItem(Spinner spinner,String[] list)
     {
         CustomAdapter customAdapter = new CustomAdapter(getActivity(), list);
-        spinnerName.setAdapter(customAdapter);
+        spinner.setAdapter(customAdapter);
     }
 
 
