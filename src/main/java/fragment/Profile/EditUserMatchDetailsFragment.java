@@ -283,11 +283,11 @@ public class EditUserMatchDetailsFragment extends Fragment {
                 }
 
                 String children = registration.getMatchdetail().getMatchChildren().toString();
-                String[] child= getActivity().getResources().getStringArray(R.array.children);
+                String[] childArray= getActivity().getResources().getStringArray(R.array.children);
 
-                for(int i=0; i < child.length;i++)
+                for(int i=0; i < childArray.length;i++)
                 {
-                    if(child[i].equals(children.toString()))
+                    if(childArray[i].equals(children.toString()))
                     {
                         spinnerChildren.setSelection(i);
 

@@ -158,8 +158,8 @@ public class EditUserPersonalDetailsFragment extends Fragment
                     Log.d("TTT", height[i] + " height");
                 }
 
-                CustomAdapter customAdapterr = new CustomAdapter(getActivity(), height);
-                spinnerHeight.setAdapter(customAdapterr);
+                CustomAdapter heightAdapter = new CustomAdapter(getActivity(), height);
+                spinnerHeight.setAdapter(heightAdapter);
 
 
         spinnerSmoking = (Spinner) rootView.findViewById(R.id.spinnerSmoking);
@@ -228,13 +228,13 @@ public class EditUserPersonalDetailsFragment extends Fragment
                     // one throws, and the spinners after it are left unset.
                     String status = registration.getUserDetails().getRelationshipStatus();
 
-                    String []statuss = getActivity().getResources().getStringArray(R.array.relationship_status);
+                    String []statusArray = getActivity().getResources().getStringArray(R.array.relationship_status);
                     // Matching is by exact, case-sensitive label equality with no break. If
                     // nothing matches, the spinner stays at position 0. If labels repeat, the last
                     // match wins. The same rule applies to the loops below.
-                    for (int i = 0; i < statuss.length; i++)
+                    for (int i = 0; i < statusArray.length; i++)
                     {
-                        if (statuss[i].equals(status.toString()))
+                        if (statusArray[i].equals(status.toString()))
                         {
                             spinnerRelationStatus.setSelection(i);
                         }
@@ -242,10 +242,10 @@ public class EditUserPersonalDetailsFragment extends Fragment
                     // The children label must equal the server value's toString form, and saving
                     // parses the label back with Integer.parseInt.
                     String children =  registration.getUserDetails().getNoOfChildren().toString();
-                    String[]  child = getActivity().getResources().getStringArray(R.array.no_of_children);
-                    for (int i = 0; i < child.length; i++)
+                    String[]  childArray = getActivity().getResources().getStringArray(R.array.no_of_children);
+                    for (int i = 0; i < childArray.length; i++)
                     {
-                        if(child[i].equals(children.toString()))
+                        if(childArray[i].equals(children.toString()))
                         {
                             spinnerChildren.setSelection(i);
                         }
@@ -296,12 +296,12 @@ public class EditUserPersonalDetailsFragment extends Fragment
                             spinnerEducation.setSelection(i);
                         }
                     }
-                    String heightaa = registration.getUserDetails().getHeight().toString();
+                    String userHeight = registration.getUserDetails().getHeight().toString();
                     // Compared against the generated height labels, so position i is i units. For
                     // example, "72.0" selects position 72.
                     for (int i = 0; i < height.length; i++)
                     {
-                        if(height[i].equals(heightaa))
+                        if(height[i].equals(userHeight))
                         {
                             spinnerHeight.setSelection(i);
                         }
