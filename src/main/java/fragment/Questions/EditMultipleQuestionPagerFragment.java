@@ -95,8 +95,8 @@ public class EditMultipleQuestionPagerFragment extends Fragment{
         getAllOption=new ArrayList<String>();
         // Options are split the same way. Matching below is exact, so "Red, Blue" yields " Blue",
         // which matches no option.
-        String[] data=allQusDetails.get(pos).getQue().getQuestionOptions().split(",");
-        getAllOption=Arrays.asList(data);
+        String[] options=allQusDetails.get(pos).getQue().getQuestionOptions().split(",");
+        getAllOption=Arrays.asList(options);
         for (int i = 0; i < getAllOption.size(); i++) {
             cb = new CheckBox(getActivity());
             cb.setText(getAllOption.get(i));
@@ -207,13 +207,13 @@ public class EditMultipleQuestionPagerFragment extends Fragment{
         api.editAnswers(getUserId, qusId,finalAns, new Callback<GetAnswer>() {
 
             @Override
-            public void success(GetAnswer t, Response response) {
+            public void success(GetAnswer getAnswer, Response response) {
 
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
 
-                if (t.getErrorCode() == 0) {
+                if (getAnswer.getErrorCode() == 0) {
                     // The page shows this answer again when its view is rebuilt.
                     allQusDetails.get(pos).getAns().setAnswerText(finalAns);
                     // After a save, the pager moves to the next question. The last page has
@@ -224,12 +224,12 @@ public class EditMultipleQuestionPagerFragment extends Fragment{
                         btnNext.setVisibility(View.GONE);
                     }
 
-                } else if (t.getErrorCode() == 2) {
-                    Util.showAlert(getActivity(),""+ t.getMsg());
+                } else if (getAnswer.getErrorCode() == 2) {
+                    Util.showAlert(getActivity(),""+ getAnswer.getMsg());
 
                 } else {
-                    Util.showAlert(getActivity(),""+ t.getMsg());
-                    Util.LOG(""+ t.getMsg());
+                    Util.showAlert(getActivity(),""+ getAnswer.getMsg());
+                    Util.LOG(""+ getAnswer.getMsg());
                 }
             }
 
