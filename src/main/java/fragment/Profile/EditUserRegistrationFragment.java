@@ -121,7 +121,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
         userRegistartion = new UserRegistration();
         userSharedPrefrence = new UserSharedPrefrence(getActivity());
         userId = UserSharedPrefrence.userLogin(getActivity()).getUserId();
-        scrollView = (ScrollView) rootView.findViewById(com.like.view.R.id.scrollView);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         scrollView.fullScroll(ScrollView.FOCUS_UP);
 
         lvPhotoView = (LinearLayout) rootView.findViewById(R.id.lvPhotoView);
