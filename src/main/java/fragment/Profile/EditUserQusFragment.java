@@ -56,8 +56,8 @@ public class EditUserQusFragment extends Fragment {
      */
     public static NonSwipeableViewPager pagerRatingDetailsSingleQus;
     public static NonSwipeableViewPager pagerRatingDetailsMulQus;
-    private EditSingleQuestionPagerAdapter qusQagerAdapter;
-    private EditMultipleQuestionPagerAdapter qusMulQagerAdapter;
+    private EditSingleQuestionPagerAdapter qusPagerAdapter;
+    private EditMultipleQuestionPagerAdapter qusMulPagerAdapter;
     private  ArrayList<QuestionsAnsModel> qusModel;
     private ArrayList<QuestionsAnsModel> qusModelSingle;
     private ArrayList<QuestionsAnsModel> qusModelMul;
@@ -151,8 +151,8 @@ public class EditUserQusFragment extends Fragment {
 
                     // The no-data card shows only when neither list has a question.
                     if (qusModelSingle.size() > 0) {
-                        qusQagerAdapter = new EditSingleQuestionPagerAdapter(getChildFragmentManager(),qusModelSingle);
-                        pagerRatingDetailsSingleQus.setAdapter(qusQagerAdapter);
+                        qusPagerAdapter = new EditSingleQuestionPagerAdapter(getChildFragmentManager(),qusModelSingle);
+                        pagerRatingDetailsSingleQus.setAdapter(qusPagerAdapter);
                     } else if (qusModelMul.size() == 0) {
                         lvMainData.setVisibility(View.GONE);
                         qusAnsCardNoData.setVisibility(View.VISIBLE);
@@ -160,8 +160,8 @@ public class EditUserQusFragment extends Fragment {
                     }
 
                     if (qusModelMul.size() > 0) {
-                        qusMulQagerAdapter = new EditMultipleQuestionPagerAdapter(getChildFragmentManager(),qusModelMul);
-                        pagerRatingDetailsMulQus.setAdapter(qusMulQagerAdapter);
+                        qusMulPagerAdapter = new EditMultipleQuestionPagerAdapter(getChildFragmentManager(),qusModelMul);
+                        pagerRatingDetailsMulQus.setAdapter(qusMulPagerAdapter);
                     } else if (qusModelSingle.size() == 0) {
                         lvMainData.setVisibility(View.GONE);
                         qusAnsCardNoData.setVisibility(View.VISIBLE);
