@@ -103,7 +103,7 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
     private Bitmap boxBitmap;
     private View rootView;
     List<Address> address;
-    private double getLal, getLon;
+    private double latitude, longitude;
     private ProgressDialog mProgressDialog;
     private GetUrl url = new GetUrl();
 
@@ -201,17 +201,17 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
                 address = selected_place_geocoder.getFromLocationName(city, 10);
 
                 // A null list zeroes the coordinates, while an empty list or an IOException leaves
-                // getLal and getLon at the values loaded from preferences or picked earlier.
+                // latitude and longitude at the values loaded from preferences or picked earlier.
                 if (address == null) {
-                    getLon = 0.0;
-                    getLal = 0.0;
+                    longitude = 0.0;
+                    latitude = 0.0;
                 } else if (address.size() > 0) {
                     Address location = address.get(0);
-                    getLal = location.getLatitude();
-                    getLon = location.getLongitude();
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
                 }
 
-                Util.LOG(getLal + " " + getLon);
+                Util.LOG(latitude + " " + longitude);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -324,8 +324,8 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
             edtCity.setText(UserSharedPrefrence.userLogin(getActivity()).getCity());
             edtState.setText(UserSharedPrefrence.userLogin(getActivity()).getState());
             edtCountry.setText(UserSharedPrefrence.userLogin(getActivity()).getCountry());
-            getLal=UserSharedPrefrence.userLogin(getActivity()).getLatitude();
-            getLon=UserSharedPrefrence.userLogin(getActivity()).getLongitude();
+            latitude=UserSharedPrefrence.userLogin(getActivity()).getLatitude();
+            longitude=UserSharedPrefrence.userLogin(getActivity()).getLongitude();
             String url = UserSharedPrefrence.userLogin(getActivity()).getProfilePic();
             Log.d("TTT", "Profile pic " + url);
             try {
@@ -449,10 +449,10 @@ public class EditUserRegistrationFragment extends Fragment implements View.OnCli
             photoTypedFile = new TypedFile("image/*", f);
         }
 
-        Log.d("TTT", "Retrofit picture path " + picturePath + " , " + uname + " " + mobile + " " + live + " " + city + " " + state + " " + country + " " + zipcode + " " + LookingSelection + " " + getLal + " " + getLon);
+        Log.d("TTT", "Retrofit picture path " + picturePath + " , " + uname + " " + mobile + " " + live + " " + city + " " + state + " " + country + " " + zipcode + " " + LookingSelection + " " + latitude + " " + longitude);
 
         // The zip code goes as text, so leading zeros and letters stay as typed.
-        api.editProfile(userId, uname, LookingSelection, live, getLal, getLon, city, state, country, zipcode.trim(), mobile, photoTypedFile, new Callback<EditRegistration>() {
+        api.editProfile(userId, uname, LookingSelection, live, latitude, longitude, city, state, country, zipcode.trim(), mobile, photoTypedFile, new Callback<EditRegistration>() {
 
             @Override
             public void success(EditRegistration registration, Response response) {
