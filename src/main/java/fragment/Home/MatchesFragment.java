@@ -231,9 +231,9 @@ public class MatchesFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    private void setAllSpinnerItem(Spinner spinnerName, String[] list) {
+    private void setAllSpinnerItem(Spinner spinner, String[] list) {
         FilterCustomAdapter customAdapter = new FilterCustomAdapter(getActivity(), list);
-        spinnerName.setAdapter(customAdapter);
+        spinner.setAdapter(customAdapter);
     }
 
     /**
