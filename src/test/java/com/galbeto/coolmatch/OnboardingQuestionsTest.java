@@ -177,8 +177,7 @@ public class OnboardingQuestionsTest extends AppTestBase {
         MoreUserDetailsActivity a = answerMoreDetails();
         backendDown();
         a.findViewById(R.id.lvAddMoreDetailsProceed).performClick();
-        waitFor(() -> alertText() != null);
-        assertTrue(alertText().startsWith("Error: "));
+        waitFor(() -> String.valueOf(alertText()).startsWith("Error: ")); // not the spinner's empty text
         assertFalse(a.isFinishing());
         assertTrue(store.details.isEmpty());
         assertEquals(1, (int) u.Stage);
@@ -247,8 +246,7 @@ public class OnboardingQuestionsTest extends AppTestBase {
         a.findViewById(R.id.lvMatchingDetailsProceed).performClick();
         for (int t = 0; t < 1000 && !store.matchDetails.containsKey(u.UserId); t++) Thread.sleep(10);
         backendDown();
-        waitFor(() -> alertText() != null);
-        assertTrue(alertText().startsWith("Error: "));
+        waitFor(() -> String.valueOf(alertText()).startsWith("Error: ")); // not the spinner's empty text
         assertEquals(2, (int) u.Stage);
         backendUp();
         a.findViewById(R.id.lvMatchingDetailsProceed).performClick();
