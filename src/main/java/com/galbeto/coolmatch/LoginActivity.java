@@ -163,7 +163,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                      cdate.set(myear,mmonth,mday);
                                      Date today = cdate.getTime();
-                                     totalAge = getDiffYears(birthDate,today);
+                                     totalAge = SignUpActivity.getDiffYears(birthDate,today);
                                      Log.d("TTT",totalAge+" Age");
                                      if (totalAge<18){
                                          Util.showAlert(LoginActivity.this,"You are not old enough to use this App.");
@@ -200,21 +200,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         });
       txtForgotPwd=(TextView)findViewById(R.id.txtForgotPwd);
-    }
-    public int getDiffYears(Date first, Date last) {
-        Calendar a = getCalendar(first);
-        Calendar b = getCalendar(last);
-        int diff = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
-        if (a.get(Calendar.MONTH) > b.get(Calendar.MONTH)
-                || (a.get(Calendar.MONTH) == b.get(Calendar.MONTH) && a.get(Calendar.DAY_OF_MONTH) > b.get(Calendar.DAY_OF_MONTH))) {
-            diff--;
-        }
-        return diff;
-    }
-    public static Calendar getCalendar(Date date) {
-        Calendar cal = Calendar.getInstance(Locale.US);
-        cal.setTime(date);
-        return cal;
     }
 
     private CompoundButton.OnCheckedChangeListener stayLoginChecked = new CompoundButton.OnCheckedChangeListener() {
