@@ -311,18 +311,14 @@ public class EditUserMatchDetailsFragment extends Fragment {
                 String age = registration.getMatchdetail().getMatchAgeRange().toString();
                 // A range picked on the sign-up range bar, such as "22-40", joins the list, so
                 // saving another preference keeps it.
-                if (!Arrays.asList(ageRange).contains(age)) {
+                int ageIndex = Arrays.asList(ageRange).indexOf(age);
+                if (ageIndex < 0) {
                     ageRange = Arrays.copyOf(ageRange, ageRange.length + 1);
-                    ageRange[ageRange.length - 1] = age;
+                    ageIndex = ageRange.length - 1;
+                    ageRange[ageIndex] = age;
                     setAllSpinnerItem(spinnerAgeRange, ageRange);
                 }
-                for(int i=0; i < ageRange.length;i++)
-                {
-                    if(ageRange[i].equals(age))
-                    {
-                        spinnerAgeRange.setSelection(i);
-                    }
-                }
+                spinnerAgeRange.setSelection(ageIndex);
 
 
             }
